@@ -1,0 +1,7 @@
+package com.ixviRex.Odyssey.com.nifty.homepage2;
+
+/**
+ * Holds no members and extends no Android class.
+ */
+public class RootActivity {
+}
