@@ -1,0 +1,55 @@
+package com.ixviRex.Odyssey.com.nifty.homepage2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+/**
+ * The main menu. Each button starts one of the screens that nothing else in the app starts.
+ */
+public class MainFreeActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.free_menu);
+	}
+
+	/**
+	 * Makes the button start the screen. A screen that edits the current video gets it as
+	 * "SrcFile".
+	 */
+	private void entry(int id, final Class<?> screen, final boolean currentVideo) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(MainFreeActivity.this, screen);
+				if (currentVideo) {
+					intent.putExtra("SrcFile", currentVideo());
+				}
+				startActivity(intent);
+			}
+		});
+	}
+
+	/** The current video: the first line of DCIM/Fake/LastFile.txt, or null when there is none. */
+	static String currentVideo() {
+		try {
+			BufferedReader br = new BufferedReader(new FileReader(new File(
+					Environment.getExternalStorageDirectory() + "/DCIM/Fake/LastFile.txt")));
+			String path = br.readLine();
+			br.close();
+			return path;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}
