@@ -21,6 +21,15 @@ public class MainFreeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.free_menu);
+		// C resize
+		// D join
+		// E trim
+		// F photos and GIF encoding
+		// G video list
+		// H GIF screen
+		// I save location and HD finalizer
+		// J floating camera
+		// K settings
 	}
 
 	/**
