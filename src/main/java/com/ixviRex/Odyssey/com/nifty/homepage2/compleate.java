@@ -116,6 +116,7 @@ public class compleate extends Activity{
           // ビデオのパスが渡された時のみ
           if(SrcPath !=null)
           {   
+        	  compleateAudio.wrightLastFile(SrcPath);
         	  // サムネイル画像取得（縮小）
 
         

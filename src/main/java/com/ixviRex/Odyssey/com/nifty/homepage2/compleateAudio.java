@@ -100,6 +100,7 @@ public class compleateAudio extends Activity{
 		// Without a SrcFile extra nothing below runs, so the Done, share and sdcard buttons get no
 		// click listeners.
 		if(SrcPath != null){
+		wrightLastFile(SrcPath);
 
 		try{
 
@@ -326,7 +327,7 @@ public class compleateAudio extends Activity{
 	/**
 	 * Any exception here is swallowed, so a failed write is silent.
 	 */
-	public void wrightLastFile(String path) {
+	public static void wrightLastFile(String path) {
 		try{
 
 			String fname = "LastFile.txt";
