@@ -61,11 +61,7 @@ public class FrameGrabber {
             if (frame.getWidth() == w && frame.getHeight() == h) {
                 return frame;
             }
-            Bitmap scaled = Bitmap.createScaledBitmap(frame, w, h, true);
-            if (scaled != frame) {
-                frame.recycle();
-            }
-            return scaled;
+            return Bitmap.createScaledBitmap(frame, w, h, true);
         } catch (Exception e) {
             Log.e(TAG, "getFrameAtTime " + timeUs + ": " + e);
             return null;

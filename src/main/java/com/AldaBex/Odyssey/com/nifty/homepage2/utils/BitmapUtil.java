@@ -1,7 +1,6 @@
 package com.AldaBex.Odyssey.com.nifty.homepage2.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -28,22 +27,30 @@ public class BitmapUtil {
 
     /** Turned by 180 degrees (upside down and left to right). */
     public static Bitmap flip(Bitmap src) {
-        return scaled(src, -1, -1);
+        return turned(src, true, true);
     }
 
     /** Mirrored left to right. */
     public static Bitmap flip1(Bitmap src) {
-        return scaled(src, -1, 1);
+        return turned(src, true, false);
     }
 
     /** Upside down. */
     public static Bitmap flip2(Bitmap src) {
-        return scaled(src, 1, -1);
+        return turned(src, false, true);
     }
 
-    private static Bitmap scaled(Bitmap src, float sx, float sy) {
-        Matrix m = new Matrix();
-        m.preScale(sx, sy);
-        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
+    private static Bitmap turned(Bitmap src, boolean leftRight, boolean upDown) {
+        int w = src.getWidth();
+        int h = src.getHeight();
+        int[] in = new int[w * h];
+        int[] out = new int[w * h];
+        src.getPixels(in, 0, w, 0, 0, w, h);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                out[(upDown ? h - 1 - y : y) * w + (leftRight ? w - 1 - x : x)] = in[y * w + x];
+            }
+        }
+        return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
     }
 }
