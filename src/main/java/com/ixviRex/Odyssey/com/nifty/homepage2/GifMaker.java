@@ -102,7 +102,7 @@ public class GifMaker extends Activity{
      mHoloCircularProgressBar = (HoloCircularProgressBar) findViewById(R.id.holoCircularProgressBar);
      int color = Color.rgb(29,238,222);
      mHoloCircularProgressBar.setProgressColor(color);
-     color = Color.rgb(256,256,256);
+     color = Color.rgb(255,255,255);
      mHoloCircularProgressBar.setProgressBackgroundColor(color);
      mHoloCircularProgressBar.setProgress(0);
      mHoloCircularProgressBar.setMarkerEnabled(false);
@@ -495,13 +495,5 @@ private void cleateImage(int bi,String Gif_name)
     }
    
 
-	public static native int AddFrame(int[] bitmap);
-	public static native int Init(String filename, int width, int height,
-			int frameDelay, int numThreads, int colorCount);
-	public static native void Close();
- 	static {
-		// This runs when the class loads, before any native method can be called.
-		System.loadLibrary("effecter");
-	}
 	
 }

@@ -25,6 +25,7 @@ public class MainFreeActivity extends Activity {
 		// D join
 		// E trim
 		// F photos and GIF encoding
+		entry(R.id.menu5, effect_frame_grab.class, true);
 		// G video list
 		// H GIF screen
 		// I save location and HD finalizer

@@ -192,7 +192,7 @@ public class effect_frame_gif_progress  extends Activity  {
         mHoloCircularProgressBar = (HoloCircularProgressBar) findViewById(R.id.holoCircularProgressBar);
         int progressColor = Color.rgb(29, 238, 222);
         mHoloCircularProgressBar.setProgressColor(progressColor);
-        progressColor = Color.rgb(256, 256, 256);
+        progressColor = Color.rgb(255, 255, 255);
         mHoloCircularProgressBar.setProgressBackgroundColor(progressColor);
         mHoloCircularProgressBar.setProgress(0);
         mHoloCircularProgressBar.setMarkerEnabled(false);
@@ -319,7 +319,7 @@ public class effect_frame_gif_progress  extends Activity  {
     public void extractMpegHrame() {
         Date d = new  Date();
         dateStr = Environment.getExternalStorageDirectory()+"/DCIM/Fake/FrameGrab/" + String.format("%4d%02d%02d-%02d%02d%02d",
-                d.getYear()+1900,d.getMonth(),d.getDate(),d.getHours(),d.getMinutes(),d.getSeconds());
+                d.getYear()+1900,d.getMonth()+1,d.getDate(),d.getHours(),d.getMinutes(),d.getSeconds());
         // Path of the tenth saved frame, which the "写真をみる" button opens.
         shear_picture1 = dateStr + "/0000010.jpg";
 

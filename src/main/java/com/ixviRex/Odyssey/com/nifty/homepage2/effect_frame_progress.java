@@ -131,7 +131,7 @@ public class effect_frame_progress extends Activity {
 			int color = Color.rgb(29, 238, 222);
 			mHoloCircularProgressBar.setProgressColor(color);
 			
-			color = Color.rgb(256, 256, 256);
+			color = Color.rgb(255, 255, 255);
 			mHoloCircularProgressBar.setProgressBackgroundColor(color);
 			
 			mHoloCircularProgressBar.setProgress(0f);
@@ -224,7 +224,7 @@ public class effect_frame_progress extends Activity {
 		
 		String dateStr1 = dateStr + "/%07d.jpg";
 		// This is the tenth frame. At the default burst of 200000 µs, it is taken 1.8 s after
-		// start_pos. onPostExecute opens it.
+		// start_pos. onPostExecute opens it (or the last frame when there are fewer).
 		String dateStr2 = "/0000010.jpg";
 		this.shear_picture1 = dateStr + dateStr2;
 		
@@ -543,6 +543,10 @@ public class effect_frame_progress extends Activity {
 
 		// The grabber is released here and released again by extractMpegHrame after this returns.
 		mFrameGrabber.release2();
+		// A short range gives fewer than ten frames: onPostExecute then opens the last one.
+		if (!new File(shear_picture1).exists() && !images.isEmpty()) {
+			shear_picture1 = images.get(images.size() - 1);
+		}
 		
 	}
 	

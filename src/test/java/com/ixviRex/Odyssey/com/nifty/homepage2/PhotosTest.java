@@ -1,0 +1,329 @@
+package com.ixviRex.Odyssey.com.nifty.homepage2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/** Photos from a video (the grab screen and its progress screen), the GIF encoding and the GIF player. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTest {
+
+	File fake;
+	String video;
+	SharedPreferences prefs;
+
+	@Before
+	public void setUp() throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		fake = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake");
+		fake.mkdirs();
+		video = new File(fake, "clip.mp4").getPath();
+		new FileOutputStream(video).close();
+		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		// The progress screens' background work runs at once, in order.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** The host's stand-ins hold a video of width x height, seconds long, turned by rotation. */
+	void videoOf(int width, int height, int seconds, int rotation) {
+		DataSource ds = DataSource.toDataSource(video);
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + seconds * 1000);
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
+		ShadowMediaExtractor.addTrack(ds, MediaFormat.createVideoFormat("video/avc", width, height), new byte[0]);
+	}
+
+	/** An upright frame (as the retriever gives it): the left half red, the right half blue. */
+	static Bitmap halves(int width, int height) {
+		Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				frame.setPixel(x, y, x < width / 2 ? Color.RED : Color.BLUE);
+			}
+		}
+		return frame;
+	}
+
+	void framesEvery(long stepUs, long fromUs, long toUs, Bitmap frame) {
+		for (long t = fromUs; t <= toUs; t += stepUs) {
+			ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video), t, frame);
+		}
+	}
+
+	Intent range(int start, int end) {
+		return new Intent().putExtra("SrcFile", video).putExtra("StartPosition", start).putExtra("EndPosition", end)
+				.putExtra("SrcWidth", 40).putExtra("SrcHeight", 30);
+	}
+
+	static File onlyChild(File dir) {
+		File[] children = dir.listFiles();
+		assertEquals(1, children.length);
+		return children[0];
+	}
+
+	static String firstLine(File file) throws IOException {
+		BufferedReader br = new BufferedReader(new FileReader(file));
+		String line = br.readLine();
+		br.close();
+		return line;
+	}
+
+	/** Walks a GIF's blocks: {width, height, images, delay of the first image in 1/100 s}. */
+	static int[] gifInfo(File gif) throws IOException {
+		byte[] d = GifPlayer.readAll(gif);
+		assertEquals("GIF89a", new String(d, 0, 6, "US-ASCII"));
+		int[] info = {(d[6] & 0xff) | (d[7] & 0xff) << 8, (d[8] & 0xff) | (d[9] & 0xff) << 8, 0, -1};
+		int p = 13 + ((d[10] & 0x80) != 0 ? 3 * (2 << (d[10] & 7)) : 0);
+		while (d[p] != 0x3b) {
+			if (d[p] == 0x21) {
+				if ((d[p + 1] & 0xff) == 0xf9 && info[3] < 0) {
+					info[3] = (d[p + 4] & 0xff) | (d[p + 5] & 0xff) << 8;
+				}
+				p += 2;
+			} else {
+				info[2]++;
+				int flags = d[p + 9] & 0xff;
+				p += 10 + ((flags & 0x80) != 0 ? 3 * (2 << (flags & 7)) : 0) + 1;
+			}
+			while (d[p] != 0) {
+				p += (d[p] & 0xff) + 1;
+			}
+			p++;
+		}
+		return info;
+	}
+
+	@Test
+	public void mainMenuOpensTheGrabScreenWithTheCurrentVideo() throws IOException {
+		FileWriter w = new FileWriter(new File(fake, "LastFile.txt"));
+		w.write(video + "\n");
+		w.close();
+		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
+		menu.findViewById(R.id.menu5).performClick();
+		Intent started = shadowOf(menu).getNextStartedActivity();
+		assertEquals(effect_frame_grab.class.getName(), started.getComponent().getClassName());
+		assertEquals(video, started.getStringExtra("SrcFile"));
+	}
+
+	@Test
+	public void grabScreenStoresTheRateAndStartsTheProgressForARangeOfTwoToTenSeconds() {
+		videoOf(40, 30, 20, 0);
+		effect_frame_grab grab = Robolectric.buildActivity(effect_frame_grab.class,
+				new Intent().putExtra("SrcFile", video)).setup().get();
+		RangeBar bar = (RangeBar) grab.findViewById(R.id.rangeSelectBar1);
+		assertEquals(0, bar.getLeftIndex());
+		assertEquals(18, bar.getRightIndex());
+
+		grab.findViewById(R.id.TextView02).performClick();
+		ListView rows = (ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.listView1);
+		shadowOf(rows).performItemClick(2);
+		assertEquals(2, prefs.getInt("BurstShot", 0));
+
+		bar.setThumbIndices(3, 6);
+		grab.findViewById(R.id.TextView01).performClick();
+		Intent started = shadowOf(grab).getNextStartedActivity();
+		assertEquals(effect_frame_progress.class.getName(), started.getComponent().getClassName());
+		assertEquals(video, started.getStringExtra("SrcFile"));
+		assertEquals(3, started.getIntExtra("StartPosition", -1));
+		assertEquals(6, started.getIntExtra("EndPosition", -1));
+		assertEquals(40, started.getIntExtra("SrcWidth", -1));
+		assertEquals(30, started.getIntExtra("SrcHeight", -1));
+		assertTrue(grab.isFinishing());
+	}
+
+	@Test
+	public void grabScreenRefusesOneSecondAndAsksBeforeMoreThanTen() {
+		videoOf(30, 40, 20, 0);
+		effect_frame_grab grab = Robolectric.buildActivity(effect_frame_grab.class,
+				new Intent().putExtra("SrcFile", video)).setup().get();
+		RangeBar bar = (RangeBar) grab.findViewById(R.id.rangeSelectBar1);
+
+		bar.setThumbIndices(4, 5);
+		grab.findViewById(R.id.TextView01).performClick();
+		assertEquals("開始時間と終了時間が近すぎます", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertNull(shadowOf(grab).getNextStartedActivity());
+
+		bar.setThumbIndices(2, 14);
+		grab.findViewById(R.id.TextView01).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("動画再生時間が長い場合は変換に時間がかかります", shadowOf(ask).getMessage());
+		assertNull(shadowOf(grab).getNextStartedActivity());
+		ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(grab).getNextStartedActivity();
+		assertEquals(effect_frame_progress.class.getName(), started.getComponent().getClassName());
+		assertEquals(14, started.getIntExtra("EndPosition", -1));
+	}
+
+	@Test
+	public void progressWritesTheRangesFramesAtTheRateSizeAndFlipThenOpensThem() throws IOException {
+		// Stored 40x30 and turned by 90: the retriever gives upright 30x40 frames.
+		videoOf(40, 30, 20, 90);
+		framesEvery(100000, 1000000, 2000000, halves(30, 40));
+		prefs.edit().putInt("BurstShot", 1).putString("pict_rate", "50").putString("Rotate180_key", "1").commit();
+
+		effect_frame_progress progress = Robolectric.buildActivity(effect_frame_progress.class, range(1, 3)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		File folder = onlyChild(new File(fake, "FrameGrab"));
+		assertTrue(folder.getName().matches("\\d{8}-\\d{6}"));
+		String[] names = folder.list();
+		assertEquals(11, names.length);
+		for (int i = 1; i <= 11; i++) {
+			Bitmap jpeg = BitmapFactory.decodeFile(new File(folder, String.format("%07d.jpg", i)).getPath());
+			assertEquals(15, jpeg.getWidth());
+			assertEquals(20, jpeg.getHeight());
+			// Turned by 180: the blue half is on the left.
+			assertTrue(Color.blue(jpeg.getPixel(2, 10)) > 200 && Color.red(jpeg.getPixel(2, 10)) < 60);
+			assertTrue(Color.red(jpeg.getPixel(12, 10)) > 200 && Color.blue(jpeg.getPixel(12, 10)) < 60);
+		}
+		assertEquals("100%", ((TextView) progress.findViewById(R.id.textView1)).getText().toString());
+		Intent view = shadowOf(progress).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("image/*", view.getType());
+		assertEquals(new File(folder, "0000010.jpg").getPath(), view.getData().getPath());
+		assertTrue(progress.isFinishing());
+	}
+
+	@Test
+	public void progressOfAShortRangeOpensItsLastFrame() {
+		videoOf(40, 30, 20, 0);
+		framesEvery(200000, 1000000, 2000000, halves(40, 30));
+
+		effect_frame_progress progress = Robolectric.buildActivity(effect_frame_progress.class, range(1, 3)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		File folder = onlyChild(new File(fake, "FrameGrab"));
+		assertEquals(6, folder.list().length);
+		assertEquals(new File(folder, "0000006.jpg").getPath(), shadowOf(progress).getNextStartedActivity().getData().getPath());
+	}
+
+	@Test
+	public void gifProgressEncodesTheRangeAtTheGifWidthCroppedAndRecordsItsPath() throws IOException {
+		videoOf(40, 30, 20, 0);
+		framesEvery(200000, 1000000, 2000000, halves(40, 30));
+		// Grabbed at 50% (20x15), which GifWidth 20 keeps: the host's bitmaps drawn through a scaling
+		// Matrix hold no pixels.
+		prefs.edit().putString("pict_rate", "50").putInt("GifWidth", 20).putInt("GifClop", 2).putInt("delayMs", 50).commit();
+
+		effect_frame_gif_progress progress = Robolectric.buildActivity(effect_frame_gif_progress.class, range(1, 3)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		File folder = onlyChild(new File(fake, "Gif"));
+		File gif = new File(folder, "HP_" + folder.getName() + ".gif");
+		assertEquals(gif.getPath(), firstLine(new File(fake, "LastFile3.txt")));
+		int[] info = gifInfo(gif);
+		// The middle half of the width.
+		assertEquals(10, info[0]);
+		assertEquals(15, info[1]);
+		assertEquals(6, info[2]);
+		assertEquals(5, info[3]);
+		assertTrue(progress.isFinishing());
+	}
+
+	@Test
+	public void gifMakerEncodesTheListedPicturesAndOpensThePlayer() throws IOException {
+		effect_frame_gif_progress.images.clear();
+		for (int i = 0; i < 5; i++) {
+			File jpeg = new File(fake, i + ".jpg");
+			FileOutputStream out = new FileOutputStream(jpeg);
+			halves(16, 12).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			effect_frame_gif_progress.images.add(jpeg.getPath());
+		}
+		prefs.edit().putInt("GifClop", 1).putInt("delayMs", 200).commit();
+
+		GifMaker maker = Robolectric.buildActivity(GifMaker.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		File gif = new File(firstLine(new File(fake, "LastFile3.txt")));
+		assertTrue(gif.getPath().startsWith(new File(fake, "Gif").getPath()));
+		int[] info = gifInfo(gif);
+		assertEquals(16, info[0]);
+		assertEquals(12, info[1]);
+		// The first and the last two pictures are left out.
+		assertEquals(2, info[2]);
+		assertEquals(20, info[3]);
+		assertEquals(GifPlayer.class.getName(), shadowOf(maker).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void gifPlayerPlaysTheLastGifAndStepsThroughItsFrames() throws IOException {
+		File gif = new File(fake, "three.gif");
+		GifEncoder encoder = new GifEncoder();
+		encoder.init(4, 4, gif.getPath(), GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
+		for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
+			Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+			frame.eraseColor(color);
+			encoder.encodeFrame(frame, 100);
+		}
+		encoder.close();
+		FileWriter w = new FileWriter(new File(fake, "LastFile3.txt"));
+		w.write(gif.getPath() + "\n");
+		w.close();
+
+		GifPlayer player = Robolectric.buildActivity(GifPlayer.class).setup().get();
+		ImageView view = (ImageView) player.findViewById(R.id.gifView);
+		assertEquals(Color.RED, shown(view));
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		assertEquals(Color.GREEN, shown(view));
+
+		player.findViewById(R.id.btnStop).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+		assertEquals(Color.GREEN, shown(view));
+		player.findViewById(R.id.btnNextFrame).performClick();
+		assertEquals(Color.BLUE, shown(view));
+		player.findViewById(R.id.btnNextFrame).performClick();
+		assertEquals(Color.RED, shown(view));
+		player.findViewById(R.id.btnPrevFrame).performClick();
+		assertEquals(Color.BLUE, shown(view));
+
+		player.findViewById(R.id.btnStop).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		assertEquals(Color.RED, shown(view));
+	}
+
+	static int shown(ImageView view) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1);
+	}
+}
