@@ -936,9 +936,17 @@ public class effect_frame_grab extends Activity {
 		SrcPath = intent.getStringExtra("SrcFile");
 		//Videoの縦横で使うレイアウトを切り替える
 		MediaMetadataRetriever Vretriever = new MediaMetadataRetriever();
-		Vretriever.setDataSource(SrcPath);
-		int V_width = Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-		int V_height = Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+		int V_width, V_height;
+		try{
+			Vretriever.setDataSource(SrcPath);
+			V_width = Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+			V_height = Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+		}catch(Exception e){
+			// No video (no current video, or one that can't be read).
+			Toast.makeText(this, "ファイルが選択されてません", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		// Wider-than-tall video uses effect1. Portrait and square video use effect90.
 		if(V_width>V_height){
 			setContentView(R.layout.effect1);

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
@@ -143,6 +144,16 @@ public class PhotosTest {
 		Intent started = shadowOf(menu).getNextStartedActivity();
 		assertEquals(effect_frame_grab.class.getName(), started.getComponent().getClassName());
 		assertEquals(video, started.getStringExtra("SrcFile"));
+	}
+
+	@Test
+	public void grabScreenWithNoCurrentVideoSaysSoAndCloses() {
+		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
+		menu.findViewById(R.id.menu5).performClick();
+		Intent started = shadowOf(menu).getNextStartedActivity();
+		effect_frame_grab grab = Robolectric.buildActivity(effect_frame_grab.class, started).setup().get();
+		assertEquals("ファイルが選択されてません", ShadowToast.getTextOfLatestToast());
+		assertTrue(grab.isFinishing());
 	}
 
 	@Test
