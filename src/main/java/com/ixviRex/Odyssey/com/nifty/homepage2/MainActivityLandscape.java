@@ -227,8 +227,8 @@ public class MainActivityLandscape extends Activity {
 				app_ok=1;	}
 		}
 
-		// Only when the other package is present: store the screen size, start the capture screen
-		// and close this one. Otherwise only the payed text is shown.
+		// Only when the other package is present: store the screen size, start the camera service
+		// and close this screen. Otherwise only the payed text is shown.
 		if(app_ok==1){
 			SharedPreferences savedValues = PreferenceManager.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor editor = savedValues.edit();
@@ -247,7 +247,7 @@ public class MainActivityLandscape extends Activity {
 				editor.putInt("clientWidth",width);editor.commit();
 				editor.putInt("clientHeight",height);editor.commit();
 
-				startActivity(myintent);
+				startService(myintent);
 				finish();finish();
 			}catch(Exception  e){
 				// On any failure the payed message replaces the hand-off and the download button

@@ -268,13 +268,13 @@ public class MainActivityPoltrate extends Activity {
 			int clHeight=clientHeight;
 			int clWidth=clientWidth;
 
-			// commit writes synchronously, so both sizes are stored before the next screen starts
+			// commit writes synchronously, so both sizes are stored before the service starts
 			// and reads them.
 			editor.putInt("clientWidth",clWidth);
 			editor.commit();
 			editor.putInt("clientHeight",clHeight);
 			editor.commit();
-			startActivity(intentm);
+			startService(intentm);
 		    // Finishing removes this screen from the back stack, so Back does not return here.
 		    finish();
 			finish();

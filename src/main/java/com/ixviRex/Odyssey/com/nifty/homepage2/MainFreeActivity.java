@@ -29,6 +29,25 @@ public class MainFreeActivity extends Activity {
 		// H GIF screen
 		// I save location and HD finalizer
 		// J floating camera
+		findViewById(R.id.menu10).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startService(new Intent(MainFreeActivity.this, HWFrameCameraCaptureService.class));
+			}
+		});
+		findViewById(R.id.menu40).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startService(new Intent(MainFreeActivity.this, HWFramePoltrateCameraCaptureService.class));
+			}
+		});
+		findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				stopService(new Intent(MainFreeActivity.this, HWFrameCameraCaptureService.class));
+				stopService(new Intent(MainFreeActivity.this, HWFramePoltrateCameraCaptureService.class));
+			}
+		});
 		// K settings
 	}
 

@@ -174,7 +174,8 @@ public class MyTileService extends TileService {
 			// Explicit component in another package; if that app is absent, startActivity throws
 			// ActivityNotFoundException.
 			intent.setClassName("com.komadoHP2.Odyssey.com.nifty.homepage2", "com.komadoHP2.Odyssey.com.nifty.homepage2.MainActivity");
-			intent.setAction(Intent.CATEGORY_LAUNCHER);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("AppClass", "SilentVideoCamera");
 
 			startActivity(intent);

@@ -1,0 +1,103 @@
+package com.ixviRex.Odyssey.com.nifty.homepage2;
+
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
+import android.opengl.EGLSurface;
+
+/**
+ * An EGL display and a GLES 2 context that shares its textures with another context (the
+ * preview's), with a config that MediaCodec's input surface accepts.
+ */
+public class EglCore {
+	// EGL_RECORDABLE_ANDROID: the config can render into a video encoder's surface.
+	private static final int EGL_RECORDABLE_ANDROID = 0x3142;
+
+	private EGLDisplay mEGLDisplay = EGL14.EGL_NO_DISPLAY;
+	private EGLContext mEGLContext = EGL14.EGL_NO_CONTEXT;
+	private EGLConfig mEGLConfig;
+
+	public EglCore(EGLContext sharedContext) {
+		if (sharedContext == null) {
+			sharedContext = EGL14.EGL_NO_CONTEXT;
+		}
+		mEGLDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+		if (mEGLDisplay == EGL14.EGL_NO_DISPLAY) {
+			throw new RuntimeException("unable to get EGL14 display");
+		}
+		int[] version = new int[2];
+		if (!EGL14.eglInitialize(mEGLDisplay, version, 0, version, 1)) {
+			mEGLDisplay = null;
+			throw new RuntimeException("unable to initialize EGL14");
+		}
+		int[] attribList = {
+				EGL14.EGL_RED_SIZE, 8,
+				EGL14.EGL_GREEN_SIZE, 8,
+				EGL14.EGL_BLUE_SIZE, 8,
+				EGL14.EGL_ALPHA_SIZE, 8,
+				EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+				EGL_RECORDABLE_ANDROID, 1,
+				EGL14.EGL_NONE };
+		EGLConfig[] configs = new EGLConfig[1];
+		int[] numConfigs = new int[1];
+		if (!EGL14.eglChooseConfig(mEGLDisplay, attribList, 0, configs, 0, configs.length, numConfigs, 0)
+				|| numConfigs[0] <= 0) {
+			throw new RuntimeException("unable to find a recordable ES2 EGL config");
+		}
+		mEGLConfig = configs[0];
+		int[] contextAttribs = { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE };
+		mEGLContext = EGL14.eglCreateContext(mEGLDisplay, mEGLConfig, sharedContext, contextAttribs, 0);
+		checkEglError("eglCreateContext");
+	}
+
+	public void release() {
+		if (mEGLDisplay != EGL14.EGL_NO_DISPLAY) {
+			EGL14.eglMakeCurrent(mEGLDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+			EGL14.eglDestroyContext(mEGLDisplay, mEGLContext);
+			EGL14.eglReleaseThread();
+			EGL14.eglTerminate(mEGLDisplay);
+		}
+		mEGLDisplay = EGL14.EGL_NO_DISPLAY;
+		mEGLContext = EGL14.EGL_NO_CONTEXT;
+		mEGLConfig = null;
+	}
+
+	/** A window surface on an encoder's input Surface. */
+	public EGLSurface createWindowSurface(Object surface) {
+		int[] surfaceAttribs = { EGL14.EGL_NONE };
+		EGLSurface eglSurface = EGL14.eglCreateWindowSurface(mEGLDisplay, mEGLConfig, surface, surfaceAttribs, 0);
+		checkEglError("eglCreateWindowSurface");
+		if (eglSurface == null) {
+			throw new RuntimeException("surface was null");
+		}
+		return eglSurface;
+	}
+
+	public void releaseSurface(EGLSurface eglSurface) {
+		EGL14.eglDestroySurface(mEGLDisplay, eglSurface);
+	}
+
+	public void makeCurrent(EGLSurface eglSurface) {
+		if (!EGL14.eglMakeCurrent(mEGLDisplay, eglSurface, eglSurface, mEGLContext)) {
+			throw new RuntimeException("eglMakeCurrent failed");
+		}
+	}
+
+	public boolean swapBuffers(EGLSurface eglSurface) {
+		return EGL14.eglSwapBuffers(mEGLDisplay, eglSurface);
+	}
+
+	/** The time stamp in nanoseconds that the encoder gives the next frame. */
+	public void setPresentationTime(EGLSurface eglSurface, long nsecs) {
+		EGLExt.eglPresentationTimeANDROID(mEGLDisplay, eglSurface, nsecs);
+	}
+
+	private void checkEglError(String msg) {
+		int error = EGL14.eglGetError();
+		if (error != EGL14.EGL_SUCCESS) {
+			throw new RuntimeException(msg + ": EGL error: 0x" + Integer.toHexString(error));
+		}
+	}
+}
