@@ -94,6 +94,17 @@ public class HWFrameCameraCaptureService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		int face = prefs.getInt("CameraFace", Camera.CameraInfo.CAMERA_FACING_BACK);
+		int recWidth = prefs.getInt("CAMERA_WIDTH", 640);
+		int recHeight = prefs.getInt("CAMERA_HEIGHT", 480);
+		int recLong = Math.max(recWidth, recHeight);
+		int recShort = Math.min(recWidth, recHeight);
+		// The statics are the running camera's: a second one that can't open the camera leaves them.
+		if (!openCamera(face, recLong, recShort)) {
+			Toast.makeText(this, "カメラを開けません", Toast.LENGTH_LONG).show();
+			stopSelf();
+			return;
+		}
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		clientWidth = prefs.getInt("clientWidth", dm.widthPixels);
 		clientHeight = prefs.getInt("clientHeight", dm.heightPixels);
@@ -106,14 +117,11 @@ public class HWFrameCameraCaptureService extends Service {
 		initial_portrait = portrait() ? 1 : 0;
 		initial_rotation = initial_portrait;
 		app_params.Rotation = portrait() ? 90 : 0;
-		int recWidth = prefs.getInt("CAMERA_WIDTH", 640);
-		int recHeight = prefs.getInt("CAMERA_HEIGHT", 480);
-		imageWidth = portrait() ? Math.min(recWidth, recHeight) : Math.max(recWidth, recHeight);
-		imageHeight = portrait() ? Math.max(recWidth, recHeight) : Math.min(recWidth, recHeight);
+		imageWidth = portrait() ? recShort : recLong;
+		imageHeight = portrait() ? recLong : recShort;
 		HDVideoB = prefs.getInt("HDVideoB", 6500);
 		MicInput = prefs.getString("MicInput", "1");
 		MicSelect = prefs.getString("MicSelect", "1");
-		int face = prefs.getInt("CameraFace", Camera.CameraInfo.CAMERA_FACING_BACK);
 		app_params.camera_face = face;
 		app_params.aspect_reset = prefs.getString(
 				face == Camera.CameraInfo.CAMERA_FACING_FRONT ? "AspectFlont" : "AspectBack", "0");
@@ -121,12 +129,6 @@ public class HWFrameCameraCaptureService extends Service {
 		previeStart = false;
 		surface_compleate = 0;
 		onTaken = false;
-
-		if (!openCamera(face)) {
-			Toast.makeText(this, "カメラを開けません", Toast.LENGTH_LONG).show();
-			stopSelf();
-			return;
-		}
 		showOverlay(longSide, shortSide);
 		Notification notification = new Notification.Builder(this)
 				.setSmallIcon(R.drawable.icon)
@@ -146,7 +148,8 @@ public class HWFrameCameraCaptureService extends Service {
 		super.onDestroy();
 	}
 
-	private boolean openCamera(int face) {
+	/** Opens the camera that faces as asked, with the preview size nearest the recording's (landscape). */
+	private boolean openCamera(int face, int recLong, int recShort) {
 		try {
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			for (int i = 0; i < Camera.getNumberOfCameras() && mCamera == null; i++) {
@@ -167,7 +170,7 @@ public class HWFrameCameraCaptureService extends Service {
 		Camera.Parameters parms = mCamera.getParameters();
 		Camera.Size best = null;
 		for (Camera.Size size : parms.getSupportedPreviewSizes()) {
-			if (size.width == imageWidth && size.height == imageHeight) {
+			if (size.width == recLong && size.height == recShort) {
 				best = size;
 				break;
 			}
@@ -308,10 +311,11 @@ public class HWFrameCameraCaptureService extends Service {
 		if (mRecordingEnabled) {
 			changeRecording(false);
 		}
-		if (sVideoEncoder.isRecording()) {
-			sVideoEncoder.stopRecording();
-		}
 		if (mGLView != null) {
+			if (sVideoEncoder.isRecording()) {
+				// No frame may come to the renderer again to stop it.
+				sVideoEncoder.stopRecording();
+			}
 			final CameraSurfaceRenderer renderer = mRenderer;
 			mGLView.queueEvent(new Runnable() {
 				@Override

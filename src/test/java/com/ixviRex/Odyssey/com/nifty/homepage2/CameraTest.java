@@ -201,6 +201,15 @@ public class CameraTest {
 	}
 
 	@Test
+	public void videosGoToThePlaceThatInternalNames() {
+		HWFrameCameraCaptureService service = Robolectric.buildService(HWFrameCameraCaptureService.class).create().get();
+		String fake = Environment.getExternalStorageDirectory() + "/DCIM/Fake/";
+		assertTrue(service.newVideoPath().matches(java.util.regex.Pattern.quote(fake) + "\\d{8}/\\d{8}-\\d{6}\\.mp4"));
+		prefs().putString("save_path", "/sd").putString("Internal", "System").commit();
+		assertEquals("/sd/Android/data/" + app.getPackageName() + "/files", new File(service.newVideoPath()).getParent());
+	}
+
+	@Test
 	public void launchersWithNoPaidKeyShowThePayedTextAndTheStoreButton() {
 		for (Class<? extends Activity> screen : new Class[] {MainActivityLandscape.class, MainActivityPoltrate.class,
 				WidgetActivity.class}) {
