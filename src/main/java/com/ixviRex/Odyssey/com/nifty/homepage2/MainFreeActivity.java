@@ -30,18 +30,9 @@ public class MainFreeActivity extends Activity {
 		// H GIF screen
 		// I save location and HD finalizer
 		// J floating camera
-		findViewById(R.id.menu10).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startService(new Intent(MainFreeActivity.this, HWFrameCameraCaptureService.class));
-			}
-		});
-		findViewById(R.id.menu40).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startService(new Intent(MainFreeActivity.this, HWFramePoltrateCameraCaptureService.class));
-			}
-		});
+		// The launchers start the camera services only for the paid version.
+		entry(R.id.menu10, MainActivityLandscape.class, false);
+		entry(R.id.menu40, MainActivityPoltrate.class, false);
 		findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

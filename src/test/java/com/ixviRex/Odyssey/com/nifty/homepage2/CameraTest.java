@@ -254,12 +254,12 @@ public class CameraTest {
 	}
 
 	@Test
-	public void mainMenuStartsAndStopsTheCameras() {
+	public void mainMenuOpensTheCameraLaunchersAndStopsTheCameras() {
 		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
 		menu.findViewById(R.id.menu10).performClick();
-		assertEquals(HWFrameCameraCaptureService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(MainActivityLandscape.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		menu.findViewById(R.id.menu40).performClick();
-		assertEquals(HWFramePoltrateCameraCaptureService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(MainActivityPoltrate.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		menu.findViewById(R.id.close).performClick();
 		assertEquals(HWFrameCameraCaptureService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertEquals(HWFramePoltrateCameraCaptureService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
