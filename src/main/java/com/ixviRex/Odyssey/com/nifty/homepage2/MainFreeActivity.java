@@ -22,6 +22,7 @@ public class MainFreeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.free_menu);
 		// C resize
+		entry(R.id.menu2, EditorMenu.class, false);
 		// D join
 		// E trim
 		// F photos and GIF encoding

@@ -296,9 +296,8 @@ public class zipper_choser extends Activity
     	final SharedPreferences sharedSetting0 = PreferenceManager.getDefaultSharedPreferences(this);
   	    Editor editor0 = sharedSetting0.edit();
   	    // The preference keys are seeded with the source values so they are set even if the slider
-  	    // is never moved. HDVideoB holds the raw bitrate here, while the slider listener stores it
-  	    // divided by 1024.
-  	    editor0.putInt(HDVideoB, (int)video_bitrate);
+  	    // is never moved. HDVideoB holds the bitrate divided by 1024, as the slider listener stores it.
+  	    editor0.putInt(HDVideoB, (int)(video_bitrate/1024));
   	    editor0.commit();
 	    final SharedPreferences sharedSetting = PreferenceManager.getDefaultSharedPreferences(this);
   	    Editor editor = sharedSetting.edit();
@@ -713,10 +712,11 @@ public class zipper_choser extends Activity
 				@Override
 				public void onClick(View v)
 				{
-					// Only the source path is passed. Target size and bitrate travel through the
-					// shared preferences written on this screen.
+					// The source path and the join screen's DstPath are passed. Target size and
+					// bitrate travel through the shared preferences written on this screen.
 					Intent intent = new Intent(zipper_choser.this,Resize_progress.class);
 				    intent.putExtra("SrcFile", SrcPath);
+				    intent.putExtra("DstPath", getIntent().getStringExtra("DstPath"));
 				    startActivity(intent); 
 				}
 			});
