@@ -12,6 +12,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.Cache;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;

@@ -56,12 +56,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.coremedia.iso.boxes.Container;
-import com.coremedia.iso.boxes.TimeToSampleBox;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.Cache;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -404,6 +404,7 @@ protected void onDestroy() {
     isTask=true; 
     myHorizontalLayout=null;
     mListView=null;
+    item_count=0;
     // These lists are static and would otherwise carry clips into the next instance of this
     // activity.
     view_imgList.clear();
@@ -1485,8 +1486,8 @@ protected void onDestroy() {
 	          	   long videoBitrate = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
 	
 	          		Movie video = MovieCreator.build(dirList.get(position));
-	          		long[] sampleTimes = TimeToSampleBox.blowupTimeToSamples(
-	                          video.getTracks().get(0).getDecodingTimeEntries());
+	          		long[] sampleTimes = 
+	                          video.getTracks().get(0).getSampleDurations();
 	
 	                long duration2 = 0;
 	                for (long sampleTime : sampleTimes) {
@@ -1588,6 +1589,7 @@ protected void onDestroy() {
 
 	          	    if(position==0){
 	          	    	KIJYUN_ERROR=0;
+	          	    	rotation_error=0;
 
 	            		hantei+="このビデオを基準として結合します。";
 
@@ -1625,15 +1627,12 @@ protected void onDestroy() {
             		      hantei+=" Audioチャンネルが違います";
 	          	    	}
 
-					// rotation_error is static and reset on every row, so its value reflects the
-					// last non-first row that was bound. The done button refuses to join while it
-					// is 1.
+					// rotation_error is static, reset by row 0 and set by any later row of the
+					// other orientation. The done button refuses to join while it is 1.
 					if(src1_width>src1_height){
 						hantei+=" 横動画です";
-						rotation_error=0;
 					}else{
 						hantei+=" 縦動画です";
-						rotation_error=0;
 					}
 
 					if(src1_width>src1_height && Kijyun_Rotation==1){

@@ -23,6 +23,7 @@ public class MainFreeActivity extends Activity {
 		setContentView(R.layout.free_menu);
 		// C resize
 		// D join
+		entry(R.id.menu3, DragnDropActivity.class, false);
 		// E trim
 		// F photos and GIF encoding
 		// G video list

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.Cache;
+
 import java.util.ArrayList;
 
 /**
