@@ -24,6 +24,7 @@ public class MainFreeActivity extends Activity {
 		// C resize
 		entry(R.id.menu2, EditorMenu.class, false);
 		// D join
+		entry(R.id.menu3, DragnDropActivity.class, false);
 		// E trim
 		// F photos and GIF encoding
 		entry(R.id.menu5, effect_frame_grab.class, true);
