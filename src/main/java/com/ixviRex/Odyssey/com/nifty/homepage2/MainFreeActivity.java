@@ -28,6 +28,8 @@ public class MainFreeActivity extends Activity {
 		// G video list
 		// H GIF screen
 		// I save location and HD finalizer
+		entry(R.id.menu7, ExternalStorageSelectMenu.class, false);
+		entry(R.id.menu8, com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.HdVideoFinalizer.class, false);
 		// J floating camera
 		// K settings
 	}

@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixviRex.Odyssey.com.nifty.homepage2.ImageTask;
 import com.ixviRex.Odyssey.com.nifty.homepage2.R;
 
 import java.io.File;
