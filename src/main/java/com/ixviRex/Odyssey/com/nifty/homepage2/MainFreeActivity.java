@@ -30,6 +30,15 @@ public class MainFreeActivity extends Activity {
 		// I save location and HD finalizer
 		// J floating camera
 		// K settings
+		findViewById(R.id.menu9).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String payed = android.preference.PreferenceManager.getDefaultSharedPreferences(MainFreeActivity.this)
+						.getString("Payed", "FreeVo");
+				startActivity(new Intent(MainFreeActivity.this, payed.equals("ProVo")
+						? PreferenceMainSettingHdVideoCamera.class : PreferenceMainSettingHdVideoCameraFree.class));
+			}
+		});
 	}
 
 	/**
