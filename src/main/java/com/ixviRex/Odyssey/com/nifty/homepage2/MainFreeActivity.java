@@ -45,6 +45,15 @@ public class MainFreeActivity extends Activity {
 			}
 		});
 		// K settings
+		findViewById(R.id.menu9).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String payed = android.preference.PreferenceManager.getDefaultSharedPreferences(MainFreeActivity.this)
+						.getString("Payed", "FreeVo");
+				startActivity(new Intent(MainFreeActivity.this, payed.equals("ProVo")
+						? PreferenceMainSettingHdVideoCamera.class : PreferenceMainSettingHdVideoCameraFree.class));
+			}
+		});
 	}
 
 	/**
