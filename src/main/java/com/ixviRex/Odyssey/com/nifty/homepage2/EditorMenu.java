@@ -1145,9 +1145,8 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 		}catch (Exception e){
 			
 		}
-				// Returning false leaves the long press unconsumed, so onItemClick can still fire
-				// for the same touch.
-				return false;
+				// The long press is consumed, so the same touch does not also fire onItemClick.
+				return true;
 	}
 
 	   /**

@@ -2,15 +2,32 @@ package com.ixviRex.Odyssey.com.nifty.homepage2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.Cache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,6 +49,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** The resize: the video picker, the size settings and the re-encode. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +123,169 @@ public class ResizeTest {
 		assertTrue(out, out.matches(".*/DCIM/Fake/Editor/\\d{8}/Resize_\\d{8}-\\d{6}\\.mp4"));
 		assertArrayEquals(MUXED, Files.readAllBytes(new File(out).toPath()));
 		assertTrue(screen.isFinishing());
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A MediaStore row of the host's MediaStore; returns the path the host gives it. */
+	static String row(String folder, String name) {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+		values.put(MediaStore.Video.Media.RELATIVE_PATH, folder);
+		Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+			c.moveToFirst();
+			return c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA));
+		}
+	}
+
+	/** Metadata and a middle frame for the host's metadata retriever: 2 s, 320x240, 800000 b/s. */
+	static void known(String path) throws IOException {
+		new File(path).getParentFile().mkdirs();
+		Files.write(new File(path).toPath(), new byte[]{1});
+		DataSource source = DataSource.toDataSource(path);
+		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000");
+		ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+	}
+
+	static EditorMenu editorMenu() {
+		EditorMenu menu = Robolectric.buildActivity(EditorMenu.class).setup().get();
+		idle();
+		return menu;
+	}
+
+	static ListView list(EditorMenu menu) {
+		return (ListView) menu.findViewById(R.id.listview022);
+	}
+
+	@Test
+	public void editorMenuListsTheMp4VideosWithThumbnailsAndATapOpensTheChooser() throws IOException {
+		String fake = row("DCIM/Fake/", "a.mp4");
+		known(fake);
+		String other = row("Movies/", "b.mp4");
+		row("Movies/", "c.3gp");
+		EditorMenu menu = editorMenu();
+		ListView list = list(menu);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(fake, list.getAdapter().getItem(0));
+		assertEquals(other, list.getAdapter().getItem(1));
+		assertEquals(190, Cache.getImage(fake).getWidth());
+
+		// A row whose thumbnail isn't cached yet gets it from ImageTask.
+		Cache.setImage(fake, null);
+		View item = list.getAdapter().getView(0, null, list);
+		idle();
+		assertEquals(fake, ((TextView) item.findViewById(R.id.path)).getText().toString());
+		Bitmap thumb = ((BitmapDrawable) ((ImageView) item.findViewById(R.id.albumart)).getDrawable()).getBitmap();
+		assertEquals(190, thumb.getWidth());
+		assertEquals(thumb, Cache.getImage(fake));
+
+		list.performItemClick(item, 0, 0);
+		Intent chooser = shadowOf(menu).getNextStartedActivity();
+		assertEquals(zipper_choser.class.getName(), chooser.getComponent().getClassName());
+		assertEquals(fake, chooser.getStringExtra("SrcFile"));
+		assertEquals(fake, MainFreeActivity.currentVideo());
+	}
+
+	@Test
+	public void editorMenuSwitchesToTheRecordedVideosAndOffersDeletingARow() {
+		// The host's MediaStore deletes only by row id; the app's (SDK 23) deletes by path too.
+		ResultTest.legacyMediaStore();
+		String fake = Environment.getExternalStorageDirectory() + "/DCIM/Fake/a.mp4";
+		RoboCursor rows = new RoboCursor();
+		rows.setColumnNames(Arrays.asList(MediaStore.Video.Media.DATA));
+		rows.setResults(new Object[][]{{fake}, {Environment.getExternalStorageDirectory() + "/Movies/b.mp4"}});
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, rows);
+		EditorMenu menu = editorMenu();
+		assertEquals(2, list(menu).getAdapter().getCount());
+		menu.findViewById(R.id.menu).performClick();
+		idle();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		idle();
+		ListView list = list(menu);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(fake, list.getAdapter().getItem(0));
+
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ShadowContentResolver.DeleteStatement delete = shadowOf(menu.getContentResolver()).getDeleteStatements().get(0);
+		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, delete.getUri());
+		assertEquals(MediaStore.Video.Media.DATA + "=?", delete.getWhere());
+		assertArrayEquals(new String[]{fake}, delete.getSelectionArgs());
+	}
+
+	@Test
+	public void editorMenuOpensTheChooserForAViewedVideo() {
+		String path = new File(Environment.getExternalStorageDirectory(), "DCIM/x.mp4").getPath();
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "video/mp4");
+		EditorMenu menu = Robolectric.buildActivity(EditorMenu.class, view).setup().get();
+		Intent chooser = shadowOf(menu).getNextStartedActivity();
+		assertEquals(zipper_choser.class.getName(), chooser.getComponent().getClassName());
+		assertEquals(path, chooser.getStringExtra("SrcFile"));
+		assertTrue(menu.isFinishing());
+	}
+
+	@Test
+	public void mainMenuOpensTheResizeScreen() {
+		MainFreeActivity main = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
+		main.findViewById(R.id.menu2).performClick();
+		assertEquals(EditorMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static zipper_choser chooser(Intent intent) {
+		return Robolectric.buildActivity(zipper_choser.class, intent).setup().get();
+	}
+
+	@Test
+	public void chooserStoresSizeAndBitrateForEachMode() throws IOException {
+		String path = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/c.mp4").getPath();
+		known(path);
+		zipper_choser screen = chooser(new Intent(RuntimeEnvironment.getApplication(), zipper_choser.class).putExtra("SrcFile", path));
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(screen);
+		SeekBar bar = (SeekBar) screen.findViewById(R.id.seekBar1);
+		// Untouched: the source size and bitrate.
+		assertEquals(320, prefs.getInt("zipW", 0));
+		assertEquals(240, prefs.getInt("zipH", 0));
+		assertEquals(800000 / 1024, prefs.getInt("HDVideoB2", 0));
+
+		screen.findViewById(R.id.RadioButton01).performClick();
+		bar.setProgress(55);
+		assertEquals(170, prefs.getInt("zipW", 0));
+		assertEquals(130, prefs.getInt("zipH", 0));
+		assertEquals((int) (800000 * 0.55f / 1024), prefs.getInt("HDVideoB2", 0));
+
+		screen.findViewById(R.id.radioButton2).performClick();
+		bar.setProgress(2);
+		assertEquals(170, prefs.getInt("zipW", 0));
+		bar.setProgress(1);
+		assertEquals(320, prefs.getInt("zipW", 0));
+		assertEquals(240, prefs.getInt("zipH", 0));
+		assertEquals(800000 / 1024, prefs.getInt("HDVideoB2", 0));
+
+		screen.findViewById(R.id.RadioButton02).performClick();
+		bar.setProgress(300000);
+		assertEquals(300000 / 1024, prefs.getInt("HDVideoB2", 0));
+	}
+
+	@Test
+	public void chooserDoneResizesIntoTheJoinScreensPath() throws IOException {
+		String src = source("V_2.mp4");
+		String dst = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/Editor/20240101/Resize_20240101-000000.mp4").getPath();
+		zipper_choser screen = chooser(new Intent(RuntimeEnvironment.getApplication(), zipper_choser.class)
+				.putExtra("SrcFile", src).putExtra("DstPath", dst));
+		PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("zipW", 2).putInt("zipH", 2).commit();
+		screen.findViewById(R.id.done).performClick();
+		Intent resize = shadowOf(screen).getNextStartedActivity();
+		assertEquals(src, resize.getStringExtra("SrcFile"));
+		Resize_progress progress = Robolectric.buildActivity(Resize_progress.class, resize).setup().get();
+		idle();
+		assertEquals(dst, shadowOf(progress).getNextStartedActivity().getStringExtra("SrcFile"));
+		assertArrayEquals(MUXED, Files.readAllBytes(new File(dst).toPath()));
 	}
 }
