@@ -225,6 +225,7 @@ public class ResizeTest {
 		String path = new File(Environment.getExternalStorageDirectory(), "DCIM/x.mp4").getPath();
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "video/mp4");
 		EditorMenu menu = Robolectric.buildActivity(EditorMenu.class, view).setup().get();
+		idle();
 		Intent chooser = shadowOf(menu).getNextStartedActivity();
 		assertEquals(zipper_choser.class.getName(), chooser.getComponent().getClassName());
 		assertEquals(path, chooser.getStringExtra("SrcFile"));
