@@ -24,6 +24,7 @@ public class MainFreeActivity extends Activity {
 		// C resize
 		// D join
 		// E trim
+		entry(R.id.menu4, effect_frame_trim.class, true);
 		// F photos and GIF encoding
 		entry(R.id.menu5, effect_frame_grab.class, true);
 		// G video list

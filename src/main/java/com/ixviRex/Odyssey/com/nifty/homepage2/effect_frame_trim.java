@@ -1046,15 +1046,15 @@ public class effect_frame_trim extends Activity{
 					      // One tick per second, so thumb indices are seconds. The second pair of
 					      // calls overrides the first, leaving the range at 0 to duration-2 (63
 					      // for a 65 s clip). The old_* fields mirror the indices so the change
-					      // listener can tell which thumb moved. An exception here is swallowed
-					      // and leaves whatever had been set before it.
+					      // listener can tell which thumb moved. Each pair has its own try, so a
+					      // clip of 10 s or less, which the first pair refuses, gets the second.
 					      rangeSelectBar.setTickCount((int)(duration));
 			              rangeSelectBar.setThumbIndices(10, (int)(duration)-10);
 				      
 				      old_rangeSelectBarLeftIndex=10;
 				      old_rangeSelectBarRightIndex=(int)(duration)-10;
 				      
-				      
+			        }catch(Exception e){}try{
 					      rangeSelectBar.setTickCount((int)(duration));
 				          rangeSelectBar.setThumbIndices(0, (int)(duration)-2);
 					         

@@ -1,0 +1,217 @@
+package com.ixviRex.Odyssey.com.nifty.homepage2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileWriter;
+
+/** The trim screen (effect_frame_trim), its RangeBar, and its entry in the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class TrimTest {
+
+	/** A landscape clip of this many seconds with a frame at each second, known to the host's retriever. */
+	static String clip(int seconds) {
+		String path = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/clip.mp4").getPath();
+		DataSource ds = DataSource.toDataSource(path);
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, seconds * 1000 + "");
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
+		for (int s = 0; s <= seconds; s++) {
+			ShadowMediaMetadataRetriever.addFrame(ds, s * 1000000L, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+		}
+		return path;
+	}
+
+	static effect_frame_trim open(int seconds) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), effect_frame_trim.class)
+				.putExtra("SrcFile", clip(seconds));
+		return Robolectric.buildActivity(effect_frame_trim.class, intent).setup().get();
+	}
+
+	static void touch(View v, int action, float x) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, v.getHeight() / 2f, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** The x of a tick (a second) on the bar. */
+	static float tickX(RangeBar bar, float second, int ticks) {
+		float half = bar.getResources().getDrawable(R.drawable.seek_thumb_normal).getIntrinsicWidth() / 2f;
+		return half + (bar.getWidth() - 2 * half) * second / (ticks - 1);
+	}
+
+	static void pickRow(int row) {
+		ListView lv = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.listView1);
+		lv.performItemClick(null, row, row);
+	}
+
+	@Test
+	public void mainMenuTrimOpensTheTrimScreenWithTheCurrentVideo() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake");
+		dir.mkdirs();
+		FileWriter w = new FileWriter(new File(dir, "LastFile.txt"));
+		w.write("/sdcard/DCIM/Fake/a.mp4\n");
+		w.close();
+		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
+		menu.findViewById(R.id.menu4).performClick();
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(effect_frame_trim.class.getName(), next.getComponent().getClassName());
+		assertEquals("/sdcard/DCIM/Fake/a.mp4", next.getStringExtra("SrcFile"));
+	}
+
+	@Test
+	public void thumbnailsRangeBarJogAndMarksMoveTheRangeAndThePlayhead() {
+		effect_frame_trim a = open(20);
+		for (int id : new int[] {R.id.Thumb1, R.id.Thumb8}) {
+			assertTrue(((ImageView) a.findViewById(id)).getDrawable() instanceof BitmapDrawable);
+		}
+		RangeBar bar = (RangeBar) a.findViewById(R.id.rangeSelectBar1);
+		VideoView video = (VideoView) a.findViewById(R.id.videoView1);
+		assertEquals(0, bar.getLeftIndex());
+		assertEquals(18, bar.getRightIndex());
+		assertTrue(bar.getWidth() > 0);
+
+		// dragging the left thumb pauses and seeks to its second
+		touch(bar, MotionEvent.ACTION_DOWN, tickX(bar, 0, 20));
+		touch(bar, MotionEvent.ACTION_MOVE, tickX(bar, 5, 20));
+		touch(bar, MotionEvent.ACTION_UP, tickX(bar, 5, 20));
+		assertEquals(5, bar.getLeftIndex());
+		assertEquals(5000, video.getCurrentPosition());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.Playbtn).getVisibility());
+
+		// a tap inside the range seeks there
+		touch(bar, MotionEvent.ACTION_DOWN, tickX(bar, 10.5f, 20));
+		touch(bar, MotionEvent.ACTION_UP, tickX(bar, 10.5f, 20));
+		assertEquals(10500, video.getCurrentPosition(), 20);
+
+		// the jog knob: 10 degrees clockwise from the top is 100 ms on
+		View jog = a.findViewById(R.id.jogView);
+		int pos = video.getCurrentPosition();
+		double rad = Math.toRadians(280);
+		long t = SystemClock.uptimeMillis();
+		jog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, jog.getWidth() / 2f, 0, 0));
+		jog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE,
+				(float) (jog.getWidth() / 2f + 40 * Math.cos(rad)), (float) (jog.getHeight() / 2f + 40 * Math.sin(rad)), 0));
+		assertEquals(pos + 100, video.getCurrentPosition(), 2);
+		assertEquals("00:00:10", ((TextView) a.findViewById(R.id.textView1)).getText().toString());
+
+		// B, then A mark the playhead's second
+		video.seekTo(14200);
+		a.findViewById(R.id.ImageView01).performClick();
+		assertEquals(14, bar.getRightIndex());
+		assertEquals(13990, video.getCurrentPosition());
+		video.seekTo(8700);
+		a.findViewById(R.id.imageView1).performClick();
+		assertEquals(8, bar.getLeftIndex());
+		assertEquals(8000, video.getCurrentPosition());
+	}
+
+	@Test
+	public void optionsStoreTheBitrateAndTheSize() {
+		effect_frame_trim a = open(20);
+		a.findViewById(R.id.TextView02).performClick();
+		pickRow(0);
+		Dialog bitrate = ShadowDialog.getLatestDialog();
+		((SeekBar) bitrate.getWindow().findViewById(R.id.seekbar)).setProgress(9000);
+		bitrate.getWindow().findViewById(R.id.close_button).performClick();
+		a.findViewById(R.id.TextView02).performClick();
+		pickRow(1);
+		pickRow(2);
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(a);
+		assertEquals(9000, sp.getInt("HDVideoB", 0));
+		assertEquals("25", sp.getString("pict_rate", null));
+	}
+
+	@Test
+	public void doneRefusesARangeOfOneSecondElseAsksThenStartsTrimProgress() {
+		effect_frame_trim a = open(20);
+		RangeBar bar = (RangeBar) a.findViewById(R.id.rangeSelectBar1);
+		bar.setRangeLeft(17);
+		a.findViewById(R.id.TextView01).performClick();
+		assertEquals("開始時間と終了時間が近すぎます", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+		bar.setRangeLeft(3);
+		a.findViewById(R.id.TextView01).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(ask).getMessage().toString().contains("時間がかかります"));
+		ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(trim_progress.class.getName(), next.getComponent().getClassName());
+		assertEquals(clip(20), next.getStringExtra("SrcFile"));
+		assertEquals(3, next.getIntExtra("StartPosition", -1));
+		assertEquals(18, next.getIntExtra("EndPosition", -1));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aClipOfTenSecondsOrLessStartsWithTheSameRangeAsALongerOne() {
+		effect_frame_trim a = open(8);
+		RangeBar bar = (RangeBar) a.findViewById(R.id.rangeSelectBar1);
+		assertEquals(0, bar.getLeftIndex());
+		assertEquals(6, bar.getRightIndex());
+		// the screen knows the right thumb's place: a tap inside the range seeks there, not to the right end
+		touch(bar, MotionEvent.ACTION_DOWN, tickX(bar, 3, 8));
+		assertEquals(3000, ((VideoView) a.findViewById(R.id.videoView1)).getCurrentPosition(), 20);
+	}
+
+	@Test
+	public void rangeBarRefusesBadTicksAndIndicesAndKeepsMarksOnTheBar() {
+		RangeBar bar = new RangeBar(RuntimeEnvironment.getApplication());
+		try {
+			bar.setTickCount(1);
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+		bar.setTickCount(10);
+		assertEquals(9, bar.getRightIndex());
+		try {
+			bar.setThumbIndices(2, 10);
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+		bar.setThumbIndices(2, 5);
+		bar.setRangeRight(30);
+		assertEquals(9, bar.getRightIndex());
+		bar.setRangeLeft(12);
+		assertEquals(9, bar.getLeftIndex());
+		bar.setRangeRight(0);
+		assertEquals(9, bar.getRightIndex());
+	}
+}
