@@ -1,5 +1,6 @@
 package com.ixviRex.Odyssey.com.nifty.homepage2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,12 +13,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaCrypto;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,13 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
 /** The trim screen (effect_frame_trim), its RangeBar, and its entry in the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,5 +227,75 @@ public class TrimTest {
 		assertEquals(9, bar.getLeftIndex());
 		bar.setRangeRight(0);
 		assertEquals(9, bar.getRightIndex());
+	}
+
+	/** The host's extractor, whose samples (one byte each) lie one second apart. */
+	@Implements(MediaExtractor.class)
+	public static class TimedExtractor extends ShadowMediaExtractor {
+		@Implementation
+		protected long getSampleTime() {
+			int track = ReflectionHelpers.getField(this, "selectedTrackIndex");
+			int[] read = ReflectionHelpers.getField(this, "trackSampleReadPositions");
+			return read[track] * 1000000L;
+		}
+	}
+
+	MediaFormat encoded;
+
+	@Test
+	@Config(shadows = TimedExtractor.class)
+	public void trimProgressReencodesOnlyTheRangeAtTheStoredBitrateAndSizeAndOpensTheResult() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// the decoder makes a sample v a 4x4 planar frame (Y all v, U 100, V 200); the encoder hands it on
+		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1, 24, (in, out) -> {
+			if (in.hasRemaining()) {
+				byte v = in.get();
+				for (int i = 0; i < 24; i++) {
+					out.put(i < 16 ? v : i < 20 ? (byte) 100 : (byte) 200);
+				}
+			}
+		}));
+		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(24, 24,
+				new ShadowMediaCodec.CodecConfig.Codec() {
+					public void process(ByteBuffer in, ByteBuffer out) {
+						out.put(in);
+					}
+
+					public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+						encoded = format;
+					}
+				}));
+		File src = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/five.mp4");
+		src.getParentFile().mkdirs();
+		Files.write(src.toPath(), new byte[] {1});
+		DataSource ds = DataSource.toDataSource(src.getPath());
+		MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 4, 4);
+		video.setLong(MediaFormat.KEY_DURATION, 5000000);
+		ShadowMediaExtractor.addTrack(ds, video, new byte[] {10, 20, 30, 40, 50});
+		MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
+		audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1);
+		ShadowMediaExtractor.addTrack(ds, audio, new byte[] {1, 2, 3, 4, 5});
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "4");
+		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "4");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("HDVideoB", 3).putString("pict_rate", "50").commit();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), trim_progress.class)
+				.putExtra("SrcFile", src.getPath()).putExtra("StartPosition", 1).putExtra("EndPosition", 3);
+		trim_progress screen = Robolectric.buildActivity(trim_progress.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(2, encoded.getInteger(MediaFormat.KEY_WIDTH));
+		assertEquals(2, encoded.getInteger(MediaFormat.KEY_HEIGHT));
+		assertEquals(3000, encoded.getInteger(MediaFormat.KEY_BIT_RATE));
+		assertEquals("100%", ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
+		Intent result = shadowOf(screen).getNextStartedActivity();
+		assertEquals(compleate.class.getName(), result.getComponent().getClassName());
+		String out = result.getStringExtra("SrcFile");
+		assertTrue(out, out.matches(".*/DCIM/Fake/Editor/\\d{8}/Trim_\\d{8}-\\d{6}\\.mp4"));
+		// seconds 1 to 3 of the video at 2x2 (semi-planar), then those of the audio
+		byte[] muxed = {20, 20, 20, 20, 100, (byte) 200, 30, 30, 30, 30, 100, (byte) 200, 40, 40, 40, 40, 100, (byte) 200, 2, 3, 4};
+		assertArrayEquals(muxed, Files.readAllBytes(new File(out).toPath()));
+		assertTrue(screen.isFinishing());
 	}
 }
