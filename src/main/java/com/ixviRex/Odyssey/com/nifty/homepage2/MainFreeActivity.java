@@ -22,7 +22,9 @@ public class MainFreeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.free_menu);
 		// C resize
+		entry(R.id.menu2, EditorMenu.class, false);
 		// D join
+		entry(R.id.menu3, DragnDropActivity.class, false);
 		// E trim
 		entry(R.id.menu4, effect_frame_trim.class, true);
 		// F photos and GIF encoding
@@ -30,19 +32,12 @@ public class MainFreeActivity extends Activity {
 		// G video list
 		// H GIF screen
 		// I save location and HD finalizer
+		entry(R.id.menu7, ExternalStorageSelectMenu.class, false);
+		entry(R.id.menu8, com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.HdVideoFinalizer.class, false);
 		// J floating camera
-		findViewById(R.id.menu10).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startService(new Intent(MainFreeActivity.this, HWFrameCameraCaptureService.class));
-			}
-		});
-		findViewById(R.id.menu40).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startService(new Intent(MainFreeActivity.this, HWFramePoltrateCameraCaptureService.class));
-			}
-		});
+		// The launchers start the camera services only for the paid version.
+		entry(R.id.menu10, MainActivityLandscape.class, false);
+		entry(R.id.menu40, MainActivityPoltrate.class, false);
 		findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -51,6 +46,15 @@ public class MainFreeActivity extends Activity {
 			}
 		});
 		// K settings
+		findViewById(R.id.menu9).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String payed = android.preference.PreferenceManager.getDefaultSharedPreferences(MainFreeActivity.this)
+						.getString("Payed", "FreeVo");
+				startActivity(new Intent(MainFreeActivity.this, payed.equals("ProVo")
+						? PreferenceMainSettingHdVideoCamera.class : PreferenceMainSettingHdVideoCameraFree.class));
+			}
+		});
 	}
 
 	/**
