@@ -26,6 +26,7 @@ public class MainFreeActivity extends Activity {
 		// D join
 		entry(R.id.menu3, DragnDropActivity.class, false);
 		// E trim
+		entry(R.id.menu4, effect_frame_trim.class, true);
 		// F photos and GIF encoding
 		entry(R.id.menu5, effect_frame_grab.class, true);
 		// G video list
