@@ -27,6 +27,7 @@ public class MainFreeActivity extends Activity {
 		// F photos and GIF encoding
 		// G video list
 		// H GIF screen
+		entry(R.id.menu6, effect_frame_gif.class, true);
 		// I save location and HD finalizer
 		// J floating camera
 		// K settings

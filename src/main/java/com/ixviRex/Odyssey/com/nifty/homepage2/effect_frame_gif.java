@@ -461,6 +461,7 @@ public class effect_frame_gif extends Activity {
         mContainer = (CoverFlowContainer) EffectViewDialog.findViewById(R.id.pager_container);
         
         pager = mContainer.getViewPager();
+        effect_mode=isEffectHDR;
         Padapter = new SampleCoverFlowAdapter(effect_frame_gif.this, sample_hdr_Items);
         pager.setAdapter(Padapter);
         pager.setOffscreenPageLimit(Padapter.getCount());
@@ -921,8 +922,9 @@ public class effect_frame_gif extends Activity {
 
   private void GifWidthListData() {
 	  SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-	  // Defaults to 200. A stored width not in this list marks no row.
-	  int st= sharedPreferences.getInt("GifWidth", 200);
+	  // Defaults to 480, the width the GIF encoding takes when none is stored. A stored width not
+	  // in this list marks no row.
+	  int st= sharedPreferences.getInt("GifWidth", 480);
 	  String st1="";
 	  String st2="";
 	  String st3="";
@@ -1034,14 +1036,14 @@ public class effect_frame_gif extends Activity {
 		  public void onItemClick(AdapterView<?> parent,View view,int pos,long id){
 			  SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(effect_frame_gif.this);
 			  SharedPreferences.Editor editor = sharedPreferences.edit();
-			  // ENCODING_TYPE is stored as the name string; row 0 stores FAST and row 1
-			  // NORMAL_LOW_MEMORY.
+			  // ENCODING_TYPE is stored as the name string; row 0 ("標準") stores NORMAL_LOW_MEMORY
+			  // and row 1 (stronger compression) FAST, as qaulityListData marks them.
 			  if(pos==0){
-				  editor.putString("ENCODING_TYPE","ENCODING_TYPE_FAST");
+				  editor.putString("ENCODING_TYPE","ENCODING_TYPE_NORMAL_LOW_MEMORY");
 				  editor.commit();
 			  }
 			  else if(pos==1){
-				  editor.putString("ENCODING_TYPE","ENCODING_TYPE_NORMAL_LOW_MEMORY");
+				  editor.putString("ENCODING_TYPE","ENCODING_TYPE_FAST");
 				  editor.commit();
 			  }
 			  else if(pos==2){
@@ -1857,14 +1859,14 @@ public class effect_frame_gif extends Activity {
 				}
 
 				// The second pair of calls overrides the first, so the selection starts at 0
-				// through duration-2 seconds. Example: 0 to 28 for a 30 s clip. Anything the bar
-				// throws is swallowed, and the old_* indices keep whatever they held at the time
-				// of the throw.
+				// through duration-2 seconds. Example: 0 to 28 for a 30 s clip. Each pair has its
+				// own try, so a clip under 20 s, which the first pair refuses, gets the second.
 				try {
 					rangeSelectBar.setTickCount((int)(dur/1000));
 					rangeSelectBar.setThumbIndices(10,(int)(dur/1000)-10);
 					old_rangeSelectBarLeftIndex=10;
 					old_rangeSelectBarRightIndex=(int)(dur/1000)-10;
+				} catch (Exception e) {}try{
 	                rangeSelectBar.setTickCount((int)(dur/1000));
 	                rangeSelectBar.setThumbIndices(0,(int)(dur/1000)-2);
 					old_rangeSelectBarLeftIndex=0;
