@@ -1715,12 +1715,18 @@ public class effect_frame_gif extends Activity {
     final Intent intent = getIntent();
     SrcPath        = intent.getStringExtra("SrcFile");
     
-    // This runs before the SrcPath null check below. A missing SrcFile extra, or a file without
-    // video width and height metadata, throws here outside any try.
     MediaMetadataRetriever  Vretriever = new MediaMetadataRetriever();
+  	int V_width, V_height;
+  	try{
   	Vretriever.setDataSource(SrcPath);
-  	int V_width=Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-  	int V_height=Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+  	V_width=Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+  	V_height=Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+  	}catch(Exception e){
+  		// No video (no current video, or one that can't be read).
+  		Toast.makeText(effect_frame_gif.this, "ファイルが選択されてません", Toast.LENGTH_LONG).show();
+  		finish();
+  		return;
+  	}
   	int rotation=0;
     // A clip wider than it is tall uses effect_gif; portrait and square clips use effect_gif90.
     // The rotation metadata plays no part in this choice.

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -81,6 +82,16 @@ public class GifScreenTest {
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(effect_frame_gif.class.getName(), next.getComponent().getClassName());
 		assertEquals(clip, next.getStringExtra("SrcFile"));
+	}
+
+	@Test
+	public void gifScreenWithNoCurrentVideoSaysSoAndCloses() {
+		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
+		menu.findViewById(R.id.menu6).performClick();
+		Intent started = shadowOf(menu).getNextStartedActivity();
+		effect_frame_gif gif = Robolectric.buildActivity(effect_frame_gif.class, started).setup().get();
+		assertEquals("ファイルが選択されてません", ShadowToast.getTextOfLatestToast());
+		assertTrue(gif.isFinishing());
 	}
 
 	@Test
