@@ -31,6 +31,7 @@ public class MainFreeActivity extends Activity {
 		entry(R.id.menu5, effect_frame_grab.class, true);
 		// G video list
 		// H GIF screen
+		entry(R.id.menu6, effect_frame_gif.class, true);
 		// I save location and HD finalizer
 		entry(R.id.menu7, ExternalStorageSelectMenu.class, false);
 		entry(R.id.menu8, com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.HdVideoFinalizer.class, false);
