@@ -932,7 +932,7 @@ public class effect_frame_trim extends Activity{
 				private void previewListData2(){
 			       preview_add_data2("100%");
 			       preview_add_data2("50%");
-			       preview_add_data2("25&");
+			       preview_add_data2("25%");
 			       preview_add_data2("10%");
 			   }     
 			   
