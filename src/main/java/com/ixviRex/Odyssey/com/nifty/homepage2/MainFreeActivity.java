@@ -30,6 +30,7 @@ public class MainFreeActivity extends Activity {
 		// F photos and GIF encoding
 		entry(R.id.menu5, effect_frame_grab.class, true);
 		// G video list
+		entry(R.id.menu1, VideoChuser.class, false);
 		// H GIF screen
 		entry(R.id.menu6, effect_frame_gif.class, true);
 		// I save location and HD finalizer

@@ -49,12 +49,15 @@ import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.Cache;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -151,7 +154,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 	ArrayList<Map<String, Object>> join_list = new ArrayList<Map<String, Object>>();
 	String editSrc = "";
 	String FromApp = "";
-	Button menu_btn;
+	ImageButton menu_btn;
 	TextureView mTextureView;
 	String SrcPath;
 	String DeleteFile;
@@ -640,7 +643,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 			}
 		});
 
-		menu_btn = (Button) findViewById(R.id.menu);
+		menu_btn = (ImageButton) findViewById(R.id.menu);
 		menu_btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Opens the search-scope dialog, which restarts the scan with a new Video_Sarch.
@@ -1013,8 +1016,8 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 			DeleteDialog();
 		} catch (Exception e) {
 		}
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// The long press is consumed, so the same touch does not also fire onItemClick.
+		return true;
 	}
 
 	private AlertDialog DeleteDialog() {
