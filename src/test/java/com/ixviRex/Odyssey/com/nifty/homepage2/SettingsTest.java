@@ -3,6 +3,7 @@ package com.ixviRex.Odyssey.com.nifty.homepage2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The settings screens, Free and Pro, and the audio bitrate seek bar. */
@@ -68,13 +71,21 @@ public class SettingsTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowLooper.idleMainLooper();
 		assertEquals("1", prefs().getString("Bunkatu", null));
+
+		// The trim screen's bitrate dialog sizes a part of the chosen split length (1 min, not 10).
+		effect_frame_trim trim = TrimTest.open(20);
+		trim.findViewById(R.id.TextView02).performClick();
+		TrimTest.pickRow(0);
+		TextView estimate = (TextView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.seekbar_value_text);
+		assertTrue(estimate.getText().toString(), estimate.getText().toString().contains("約0.044G"));
 	}
 
 	@Test
 	public void proScreenShowsTheFullerSet() {
 		PreferenceActivity settings = Robolectric.buildActivity(PreferenceMainSettingHdVideoCamera.class).setup().get();
 		PreferenceFragment fragment = fragment(settings);
-		for (String key : new String[] {"HDAudioB", "Bunkatu", "CPU_key", "Langage_key", "FILTER_key"}) {
+		for (String key : new String[] {"HDAudioB", "Bunkatu", "CPU_key", "Langage_key", "FILTER_key", "MicInput",
+				"MicSelect", "AspectBack", "AspectFlont"}) {
 			assertNotNull(key, fragment.findPreference(key));
 		}
 		assertEquals("2", ((ListPreference) fragment.findPreference("CPU_key")).getValue());
