@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -60,7 +61,7 @@ public class MainFreeActivity extends Activity {
 
 	/**
 	 * Makes the button start the screen. A screen that edits the current video gets it as
-	 * "SrcFile".
+	 * "SrcFile"; with no current video it is not started.
 	 */
 	private void entry(int id, final Class<?> screen, final boolean currentVideo) {
 		findViewById(id).setOnClickListener(new View.OnClickListener() {
@@ -68,7 +69,12 @@ public class MainFreeActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(MainFreeActivity.this, screen);
 				if (currentVideo) {
-					intent.putExtra("SrcFile", currentVideo());
+					String path = currentVideo();
+					if (path == null) {
+						Toast.makeText(MainFreeActivity.this, "撮影データがありません", Toast.LENGTH_LONG).show();
+						return;
+					}
+					intent.putExtra("SrcFile", path);
 				}
 				startActivity(intent);
 			}

@@ -1,7 +1,7 @@
 package com.ixviRex.Odyssey.com.nifty.homepage2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /** The launcher, the permission screen and the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,8 +122,10 @@ public class StartTest {
 	}
 
 	@Test
-	public void mainMenuOpens() {
+	public void mainMenuWithNoCurrentVideoStartsNoScreenThatEditsIt() {
 		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		assertNotNull(menu.findViewById(R.id.menu1));
+		menu.findViewById(R.id.menu4).performClick();
+		assertNull(nextStarted(menu));
+		assertEquals("撮影データがありません", ShadowToast.getTextOfLatestToast());
 	}
 }
