@@ -218,8 +218,7 @@ public class HWFrameCameraCaptureService extends Service {
 		mOverlay.findViewById(R.id.fButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent.setClassName(HWFrameCameraCaptureService.this, getPackageName() + ".VideoChuser");
+				Intent intent = new Intent(HWFrameCameraCaptureService.this, VideoChuser.class);
 				intent.putExtra("FromApp", HWFrameCameraCaptureService.this.getClass().getSimpleName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);

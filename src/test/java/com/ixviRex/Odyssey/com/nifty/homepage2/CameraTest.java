@@ -114,7 +114,7 @@ public class CameraTest {
 
 		overlay.findViewById(R.id.fButton).performClick();
 		Intent list = shadowOf(app).getNextStartedActivity();
-		assertEquals(app.getPackageName() + ".VideoChuser", list.getComponent().getClassName());
+		assertEquals(VideoChuser.class.getName(), list.getComponent().getClassName());
 		assertEquals("HWFrameCameraCaptureService", list.getStringExtra("FromApp"));
 		assertTrue((list.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
