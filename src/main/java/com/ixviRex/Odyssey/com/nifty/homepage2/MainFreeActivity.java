@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
+
+import com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.HdVideoFinalizer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,22 +25,6 @@ public class MainFreeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.free_menu);
-		// C resize
-		entry(R.id.menu2, EditorMenu.class, false);
-		// D join
-		entry(R.id.menu3, DragnDropActivity.class, false);
-		// E trim
-		entry(R.id.menu4, effect_frame_trim.class, true);
-		// F photos and GIF encoding
-		entry(R.id.menu5, effect_frame_grab.class, true);
-		// G video list
-		entry(R.id.menu1, VideoChuser.class, false);
-		// H GIF screen
-		entry(R.id.menu6, effect_frame_gif.class, true);
-		// I save location and HD finalizer
-		entry(R.id.menu7, ExternalStorageSelectMenu.class, false);
-		entry(R.id.menu8, com.ixviRex.Odyssey.com.nifty.homepage2.finalizer.HdVideoFinalizer.class, false);
-		// J floating camera
 		// The launchers start the camera services only for the paid version.
 		entry(R.id.menu10, MainActivityLandscape.class, false);
 		entry(R.id.menu40, MainActivityPoltrate.class, false);
@@ -48,11 +35,19 @@ public class MainFreeActivity extends Activity {
 				stopService(new Intent(MainFreeActivity.this, HWFramePoltrateCameraCaptureService.class));
 			}
 		});
-		// K settings
+		entry(R.id.menu1, VideoChuser.class, false);
+		entry(R.id.menu2, EditorMenu.class, false);
+		entry(R.id.menu3, DragnDropActivity.class, false);
+		entry(R.id.menu4, effect_frame_trim.class, true);
+		entry(R.id.menu5, effect_frame_grab.class, true);
+		entry(R.id.menu6, effect_frame_gif.class, true);
+		entry(R.id.menu7, ExternalStorageSelectMenu.class, false);
+		entry(R.id.menu8, HdVideoFinalizer.class, false);
+		// Settings: the Pro screen for the paid version, else the Free one.
 		findViewById(R.id.menu9).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String payed = android.preference.PreferenceManager.getDefaultSharedPreferences(MainFreeActivity.this)
+				String payed = PreferenceManager.getDefaultSharedPreferences(MainFreeActivity.this)
 						.getString("Payed", "FreeVo");
 				startActivity(new Intent(MainFreeActivity.this, payed.equals("ProVo")
 						? PreferenceMainSettingHdVideoCamera.class : PreferenceMainSettingHdVideoCameraFree.class));
