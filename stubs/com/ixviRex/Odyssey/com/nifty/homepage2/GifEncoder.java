@@ -1,3 +1,4 @@
+// Replacement (stubs/) for the GifEncoder of an outside GIF library that can't be had here; see the class comment.
 package com.ixviRex.Odyssey.com.nifty.homepage2;
 
 import android.graphics.Bitmap;
