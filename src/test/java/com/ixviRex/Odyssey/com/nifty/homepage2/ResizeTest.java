@@ -56,14 +56,13 @@ import java.util.Arrays;
 public class ResizeTest {
 
 	/** The format the encoder was configured with. */
-	MediaFormat encoded;
+	static MediaFormat encoded;
 
 	/**
-	 * A 4x4 clip of two video samples and two audio samples. The host's decoder turns a sample v
-	 * into a planar frame (Y all v, U all 100, V all 200); its encoder hands the frame on as it is.
+	 * The host's codecs: the decoder turns a sample v into a 4x4 planar frame (Y all v, U all 100,
+	 * V all 200); the encoder hands the frame on as it is.
 	 */
-	@Before
-	public void clip() {
+	static void codecs() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1, 24, (in, out) -> {
 			if (in.hasRemaining()) {
@@ -85,6 +84,12 @@ public class ResizeTest {
 						encoded = format;
 					}
 				}));
+	}
+
+	/** A 4x4 clip of two video samples and two audio samples. */
+	@Before
+	public void clip() {
+		codecs();
 	}
 
 	static String source(String name) throws IOException {

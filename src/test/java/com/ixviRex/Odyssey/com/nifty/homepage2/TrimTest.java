@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaCrypto;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
@@ -22,7 +21,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -40,16 +38,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
 /** The trim screen (effect_frame_trim), its RangeBar, and its entry in the main menu. */
@@ -240,31 +235,10 @@ public class TrimTest {
 		}
 	}
 
-	MediaFormat encoded;
-
 	@Test
 	@Config(shadows = TimedExtractor.class)
 	public void trimProgressReencodesOnlyTheRangeAtTheStoredBitrateAndSizeAndOpensTheResult() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		// the decoder makes a sample v a 4x4 planar frame (Y all v, U 100, V 200); the encoder hands it on
-		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1, 24, (in, out) -> {
-			if (in.hasRemaining()) {
-				byte v = in.get();
-				for (int i = 0; i < 24; i++) {
-					out.put(i < 16 ? v : i < 20 ? (byte) 100 : (byte) 200);
-				}
-			}
-		}));
-		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(24, 24,
-				new ShadowMediaCodec.CodecConfig.Codec() {
-					public void process(ByteBuffer in, ByteBuffer out) {
-						out.put(in);
-					}
-
-					public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
-						encoded = format;
-					}
-				}));
+		ResizeTest.codecs();
 		File src = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/five.mp4");
 		src.getParentFile().mkdirs();
 		Files.write(src.toPath(), new byte[] {1});
@@ -285,9 +259,9 @@ public class TrimTest {
 		trim_progress screen = Robolectric.buildActivity(trim_progress.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals(2, encoded.getInteger(MediaFormat.KEY_WIDTH));
-		assertEquals(2, encoded.getInteger(MediaFormat.KEY_HEIGHT));
-		assertEquals(3000, encoded.getInteger(MediaFormat.KEY_BIT_RATE));
+		assertEquals(2, ResizeTest.encoded.getInteger(MediaFormat.KEY_WIDTH));
+		assertEquals(2, ResizeTest.encoded.getInteger(MediaFormat.KEY_HEIGHT));
+		assertEquals(3000, ResizeTest.encoded.getInteger(MediaFormat.KEY_BIT_RATE));
 		assertEquals("100%", ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
 		Intent result = shadowOf(screen).getNextStartedActivity();
 		assertEquals(compleate.class.getName(), result.getComponent().getClassName());
