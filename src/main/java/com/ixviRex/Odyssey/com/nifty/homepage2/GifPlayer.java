@@ -10,6 +10,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +54,7 @@ public class GifPlayer extends Activity {
 					Environment.getExternalStorageDirectory() + "/DCIM/Fake/LastFile3.txt"));
 			String path = br.readLine();
 			br.close();
-			decode(readAll(new File(path)));
+			decode(new File(path));
 		} catch (Exception e) {
 			frames.clear();
 		}
@@ -114,180 +117,32 @@ public class GifPlayer extends Activity {
 		gifView.setImageBitmap(frames.get(frame));
 	}
 
-	static byte[] readAll(File file) throws IOException {
-		byte[] data = new byte[(int) file.length()];
+	/** Reads the frames of a GIF file and their delays, as the served GIF decoder draws them. */
+	void decode(File file) throws IOException {
+		StandardGifDecoder gif = new StandardGifDecoder(new GifDecoder.BitmapProvider() {
+			public Bitmap obtain(int width, int height, Bitmap.Config config) {
+				return Bitmap.createBitmap(width, height, config);
+			}
+			public void release(Bitmap bitmap) {
+			}
+			public byte[] obtainByteArray(int size) {
+				return new byte[size];
+			}
+			public void release(byte[] bytes) {
+			}
+			public int[] obtainIntArray(int size) {
+				return new int[size];
+			}
+			public void release(int[] array) {
+			}
+		});
 		FileInputStream in = new FileInputStream(file);
-		int n = 0;
-		while (n < data.length) {
-			int r = in.read(data, n, data.length - n);
-			if (r < 0) {
-				break;
-			}
-			n += r;
-		}
+		gif.read(in, (int) file.length());
 		in.close();
-		return data;
-	}
-
-	private static int u16(byte[] d, int p) {
-		return (d[p] & 0xff) | (d[p + 1] & 0xff) << 8;
-	}
-
-	private static int[] colorTable(byte[] d, int p, int n) {
-		int[] table = new int[256];
-		for (int i = 0; i < n; i++) {
-			table[i] = 0xff000000 | (d[p + 3 * i] & 0xff) << 16 | (d[p + 3 * i + 1] & 0xff) << 8 | (d[p + 3 * i + 2] & 0xff);
+		for (int i = 0; i < gif.getFrameCount(); i++) {
+			gif.advance();
+			frames.add(gif.getNextFrame());
+			delays.add(gif.getNextDelay());
 		}
-		return table;
-	}
-
-	/** Reads the frames of a GIF file: each image drawn over the screen that the earlier ones left. */
-	void decode(byte[] d) {
-		int width = u16(d, 6);
-		int height = u16(d, 8);
-		int p = 13;
-		int[] global = null;
-		if ((d[10] & 0x80) != 0) {
-			int n = 2 << (d[10] & 7);
-			global = colorTable(d, p, n);
-			p += 3 * n;
-		}
-		int[] screen = new int[width * height];
-		int delay = 100, transparent = -1, disposal = 0;
-		while (p < d.length) {
-			int block = d[p++] & 0xff;
-			if (block == 0x21) {
-				int label = d[p++] & 0xff;
-				if (label == 0xf9) {
-					int flags = d[p + 1] & 0xff;
-					disposal = (flags >> 2) & 7;
-					delay = u16(d, p + 2) * 10;
-					transparent = (flags & 1) != 0 ? d[p + 4] & 0xff : -1;
-				}
-				while ((d[p] & 0xff) != 0) {
-					p += (d[p] & 0xff) + 1;
-				}
-				p++;
-			} else if (block == 0x2c) {
-				int ix = u16(d, p), iy = u16(d, p + 2), iw = u16(d, p + 4), ih = u16(d, p + 6);
-				int flags = d[p + 8] & 0xff;
-				p += 9;
-				int[] colors = global;
-				if ((flags & 0x80) != 0) {
-					int n = 2 << (flags & 7);
-					colors = colorTable(d, p, n);
-					p += 3 * n;
-				}
-				int minCodeSize = d[p++] & 0xff;
-				java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
-				while ((d[p] & 0xff) != 0) {
-					data.write(d, p + 1, d[p] & 0xff);
-					p += (d[p] & 0xff) + 1;
-				}
-				p++;
-				byte[] pixels = lzw(data.toByteArray(), minCodeSize, iw * ih);
-				int[] before = screen.clone();
-				boolean interlaced = (flags & 0x40) != 0;
-				int pass = 0, step = interlaced ? 8 : 1, y = 0;
-				for (int row = 0; row < ih; row++) {
-					int sy = iy + y;
-					for (int x = 0; x < iw; x++) {
-						int index = pixels[row * iw + x] & 0xff;
-						int sx = ix + x;
-						if (index != transparent && sx < width && sy < height) {
-							screen[sy * width + sx] = colors[index];
-						}
-					}
-					y += step;
-					while (interlaced && y >= ih && pass < 3) {
-						pass++;
-						y = pass == 1 ? 4 : pass == 2 ? 2 : 1;
-						step = pass == 1 ? 8 : pass == 2 ? 4 : 2;
-					}
-				}
-				frames.add(Bitmap.createBitmap(screen, width, height, Bitmap.Config.ARGB_8888));
-				delays.add(delay > 0 ? delay : 100);
-				if (disposal == 2) {
-					for (int yy = iy; yy < Math.min(iy + ih, height); yy++) {
-						for (int x = ix; x < Math.min(ix + iw, width); x++) {
-							screen[yy * width + x] = 0;
-						}
-					}
-				} else if (disposal == 3) {
-					screen = before;
-				}
-				delay = 100;
-				transparent = -1;
-				disposal = 0;
-			} else {
-				break;
-			}
-		}
-	}
-
-	/** The colour indexes of one image: the GIF's variable-length LZW decoding. */
-	static byte[] lzw(byte[] data, int minCodeSize, int count) {
-		byte[] out = new byte[count];
-		int clear = 1 << minCodeSize, end = clear + 1;
-		int codeSize = minCodeSize + 1, next = clear + 2;
-		int[] prefix = new int[4096];
-		byte[] suffix = new byte[4096];
-		byte[] stack = new byte[4097];
-		for (int i = 0; i < clear; i++) {
-			suffix[i] = (byte) i;
-		}
-		int old = -1, n = 0, bits = 0, acc = 0, p = 0;
-		byte first = 0;
-		while (n < count) {
-			while (bits < codeSize && p < data.length) {
-				acc |= (data[p++] & 0xff) << bits;
-				bits += 8;
-			}
-			if (bits < codeSize) {
-				break;
-			}
-			int code = acc & ((1 << codeSize) - 1);
-			acc >>>= codeSize;
-			bits -= codeSize;
-			if (code == clear) {
-				codeSize = minCodeSize + 1;
-				next = clear + 2;
-				old = -1;
-				continue;
-			}
-			if (code == end) {
-				break;
-			}
-			if (old == -1) {
-				first = suffix[code];
-				out[n++] = first;
-				old = code;
-				continue;
-			}
-			int sp = 0, c = code;
-			if (code >= next) {
-				stack[sp++] = first;
-				c = old;
-			}
-			while (c >= clear) {
-				stack[sp++] = suffix[c];
-				c = prefix[c];
-			}
-			first = suffix[c];
-			stack[sp++] = first;
-			if (next < 4096) {
-				prefix[next] = old;
-				suffix[next] = first;
-				next++;
-				if (next == (1 << codeSize) && codeSize < 12) {
-					codeSize++;
-				}
-			}
-			while (sp > 0 && n < count) {
-				out[n++] = stack[--sp];
-			}
-			old = code;
-		}
-		return out;
 	}
 }

@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** Photos from a video (the grab screen and its progress screen), the GIF encoding and the GIF player. */
@@ -111,7 +112,7 @@ public class PhotosTest {
 
 	/** Walks a GIF's blocks: {width, height, images, delay of the first image in 1/100 s}. */
 	static int[] gifInfo(File gif) throws IOException {
-		byte[] d = GifPlayer.readAll(gif);
+		byte[] d = Files.readAllBytes(gif.toPath());
 		assertEquals("GIF89a", new String(d, 0, 6, "US-ASCII"));
 		int[] info = {(d[6] & 0xff) | (d[7] & 0xff) << 8, (d[8] & 0xff) | (d[9] & 0xff) << 8, 0, -1};
 		int p = 13 + ((d[10] & 0x80) != 0 ? 3 * (2 << (d[10] & 7)) : 0);
