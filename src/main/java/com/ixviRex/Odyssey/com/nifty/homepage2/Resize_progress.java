@@ -158,12 +158,18 @@ public class Resize_progress extends Activity {
 					inFormat.containsKey(MediaFormat.KEY_FRAME_RATE) ? inFormat.getInteger(MediaFormat.KEY_FRAME_RATE) : 30);
 			outFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 
+			// Asked for, as the encoder takes it: a decoder left to choose may report the flexible
+			// format, whose bytes may be planar or semi-planar.
+			inFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
 			decoder = MediaCodec.createDecoderByType(inFormat.getString(MediaFormat.KEY_MIME));
 			decoder.configure(inFormat, null, null, 0);
 			decoder.start();
 			encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
 			encoder.configure(outFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 			encoder.start();
+			MediaFormat fed = encoder.getInputFormat();
+			int stride = fed.containsKey(MediaFormat.KEY_STRIDE) ? fed.getInteger(MediaFormat.KEY_STRIDE) : width;
+			int sliceHeight = fed.containsKey(MediaFormat.KEY_SLICE_HEIGHT) ? fed.getInteger(MediaFormat.KEY_SLICE_HEIGHT) : height;
 
 			sink.muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 			if (inFormat.containsKey(MediaFormat.KEY_ROTATION)) {
@@ -177,7 +183,7 @@ public class Resize_progress extends Activity {
 			}
 
 			MediaFormat decoded = inFormat;
-			byte[] frame = new byte[width * height * 3 / 2];
+			byte[] frame = new byte[stride * sliceHeight * 3 / 2];
 			MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 			boolean inputDone = false, decodeDone = false;
 			while (!sink.done) {
@@ -209,7 +215,7 @@ public class Resize_progress extends Activity {
 							ByteBuffer yuv = decoder.getOutputBuffer(out);
 							yuv.limit(info.offset + info.size);
 							yuv.position(info.offset);
-							scale(yuv, decoded, srcW, srcH, frame, width, height);
+							scale(yuv, decoded, srcW, srcH, frame, width, height, stride, sliceHeight);
 						}
 						decoder.releaseOutputBuffer(out, false);
 						if (keep || eos) {
@@ -256,12 +262,11 @@ public class Resize_progress extends Activity {
 		} finally {
 			video.release();
 			audio.release();
+			// release() from any state; stop() throws on a codec that never started.
 			if (decoder != null) {
-				decoder.stop();
 				decoder.release();
 			}
 			if (encoder != null) {
-				encoder.stop();
 				encoder.release();
 			}
 			if (sink.muxer != null) {
@@ -315,11 +320,12 @@ public class Resize_progress extends Activity {
 
 	/**
 	 * Scales a decoded YUV 4:2:0 frame (planar, or semi-planar, as its format says; rows of its
-	 * stride) to a semi-planar frame of w x h, taking the nearest pixel.
+	 * stride) to a semi-planar frame of w x h in the encoder's layout (rows of dstStride, chroma
+	 * after dstSliceHeight rows), taking the nearest pixel.
 	 */
-	static void scale(ByteBuffer src, MediaFormat format, int srcW, int srcH, byte[] dst, int w, int h) {
-		int stride = format.containsKey(MediaFormat.KEY_STRIDE) ? format.getInteger(MediaFormat.KEY_STRIDE) : srcW;
-		int sliceHeight = format.containsKey(MediaFormat.KEY_SLICE_HEIGHT) ? format.getInteger(MediaFormat.KEY_SLICE_HEIGHT) : srcH;
+	static void scale(ByteBuffer src, MediaFormat format, int srcW, int srcH, byte[] dst, int w, int h, int dstStride, int dstSliceHeight) {
+		int stride = format.containsKey(MediaFormat.KEY_STRIDE) ? format.getInteger(MediaFormat.KEY_STRIDE) : format.getInteger(MediaFormat.KEY_WIDTH);
+		int sliceHeight = format.containsKey(MediaFormat.KEY_SLICE_HEIGHT) ? format.getInteger(MediaFormat.KEY_SLICE_HEIGHT) : format.getInteger(MediaFormat.KEY_HEIGHT);
 		boolean planar = !format.containsKey(MediaFormat.KEY_COLOR_FORMAT)
 				|| format.getInteger(MediaFormat.KEY_COLOR_FORMAT) == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
 		int base = src.position();
@@ -328,14 +334,14 @@ public class Resize_progress extends Activity {
 		for (int y = 0; y < h; y++) {
 			int row = base + (y * srcH / h) * stride;
 			for (int x = 0; x < w; x++) {
-				dst[y * w + x] = src.get(row + x * srcW / w);
+				dst[y * dstStride + x] = src.get(row + x * srcW / w);
 			}
 		}
 		for (int y = 0; y < h / 2; y++) {
 			int sy = y * srcH / h;
 			for (int x = 0; x < w / 2; x++) {
 				int sx = x * srcW / w;
-				int at = w * h + y * w + 2 * x;
+				int at = dstStride * dstSliceHeight + y * dstStride + 2 * x;
 				if (planar) {
 					dst[at] = src.get(chroma + sy * (stride / 2) + sx);
 					dst[at + 1] = src.get(vPlane + sy * (stride / 2) + sx);

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -59,19 +60,35 @@ public class ResizeTest {
 	static MediaFormat encoded;
 
 	/**
-	 * The host's codecs: the decoder turns a sample v into a 4x4 planar frame (Y all v, U all 100,
-	 * V all 200); the encoder hands the frame on as it is.
+	 * The host's codecs: the decoder turns a sample v into a 4x4 frame (Y all v, U all 100, V all
+	 * 200), semi-planar when asked for it, else planar under the flexible format, as a device's
+	 * decoder may; the encoder hands the frame on as it is.
 	 */
 	static void codecs() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1, 24, (in, out) -> {
-			if (in.hasRemaining()) {
-				byte v = in.get();
-				for (int i = 0; i < 24; i++) {
-					out.put(i < 16 ? v : i < 20 ? (byte) 100 : (byte) 200);
-				}
-			}
-		}));
+		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1, 24,
+				new ShadowMediaCodec.CodecConfig.Codec() {
+					boolean semiPlanar;
+
+					@Override
+					public void process(ByteBuffer in, ByteBuffer out) {
+						if (in.hasRemaining()) {
+							byte v = in.get();
+							for (int i = 0; i < 24; i++) {
+								out.put(i < 16 ? v : semiPlanar ? (i % 2 == 0 ? (byte) 100 : (byte) 200) : i < 20 ? (byte) 100 : (byte) 200);
+							}
+						}
+					}
+
+					@Override
+					public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
+						semiPlanar = format.containsKey(MediaFormat.KEY_COLOR_FORMAT)
+								&& format.getInteger(MediaFormat.KEY_COLOR_FORMAT) == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
+						if (!semiPlanar) {
+							format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
+						}
+					}
+				}));
 		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(24, 24,
 				new ShadowMediaCodec.CodecConfig.Codec() {
 					@Override

@@ -16,10 +16,8 @@ public class BitmapUtil {
     public static void saveBitmap(Bitmap bmp, String path) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
-        try {
-            FileOutputStream out = new FileOutputStream(path);
+        try (FileOutputStream out = new FileOutputStream(path)) {
             jpeg.writeTo(out);
-            out.close();
         } catch (IOException e) {
             Log.e("BitmapUtil", "saveBitmap " + path + ": " + e);
         }
