@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,13 +73,6 @@ public class CameraTest {
 
 	private android.content.SharedPreferences.Editor prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(app).edit();
-	}
-
-	private static String firstLine(File file) throws Exception {
-		BufferedReader br = new BufferedReader(new FileReader(file));
-		String line = br.readLine();
-		br.close();
-		return line;
 	}
 
 	private static List<View> windows() {
@@ -144,7 +135,7 @@ public class CameraTest {
 		service.mRenderer.onDrawFrame(null);
 		waitForEncoder();
 		assertTrue(new File(video).exists());
-		assertEquals(video, firstLine(new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/LastFile.txt")));
+		assertEquals(video, StartTest.firstLine("LastFile.txt"));
 		MediaFormat videoFormat = formats.get(0);
 		assertEquals(320, videoFormat.getInteger(MediaFormat.KEY_WIDTH));
 		assertEquals(240, videoFormat.getInteger(MediaFormat.KEY_HEIGHT));
@@ -165,7 +156,7 @@ public class CameraTest {
 		File[] jpegs = pictures.listFiles();
 		assertEquals(1, jpegs.length);
 		assertTrue(jpegs[0].getName().matches("\\d{8}-\\d{6}\\.jpg"));
-		assertEquals(jpegs[0].getPath(), firstLine(new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/LastFile3.txt")));
+		assertEquals(jpegs[0].getPath(), StartTest.firstLine("LastFile3.txt"));
 	}
 
 	@Test
@@ -201,12 +192,20 @@ public class CameraTest {
 	}
 
 	@Test
-	public void videosGoToThePlaceThatInternalNames() {
-		HWFrameCameraCaptureService service = Robolectric.buildService(HWFrameCameraCaptureService.class).create().get();
+	public void recordingsGoToThePlaceThatInternalNames() {
+		Robolectric.buildService(HWFrameCameraCaptureService.class).create();
+		View rec = windows().get(0).findViewById(R.id.RecStop);
+		rec.performClick();
 		String fake = Environment.getExternalStorageDirectory() + "/DCIM/Fake/";
-		assertTrue(service.newVideoPath().matches(java.util.regex.Pattern.quote(fake) + "\\d{8}/\\d{8}-\\d{6}\\.mp4"));
-		prefs().putString("save_path", "/sd").putString("Internal", "System").commit();
-		assertEquals("/sd/Android/data/" + app.getPackageName() + "/files", new File(service.newVideoPath()).getParent());
+		assertTrue(HWFrameCameraCaptureService.ffmpeg_link.matches(
+				java.util.regex.Pattern.quote(fake) + "\\d{8}/\\d{8}-\\d{6}\\.mp4"));
+		rec.performClick();
+		String sd = Environment.getExternalStorageDirectory() + "/sd";
+		prefs().putString("save_path", sd).putString("Internal", "System").commit();
+		rec.performClick();
+		assertEquals(sd + "/Android/data/" + app.getPackageName() + "/files",
+				new File(HWFrameCameraCaptureService.ffmpeg_link).getParent());
+		rec.performClick();
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.Map;
 
@@ -47,7 +44,7 @@ public class GifScreenTest {
 	/** A 12 s 320x240 clip that the retriever and the player know. */
 	@Before
 	public void clip() {
-		clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/clip.mp4").getPath();
+		clip = StartTest.fake("clip.mp4").getPath();
 		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
 		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
 		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
@@ -72,24 +69,15 @@ public class GifScreenTest {
 
 	@Test
 	public void mainMenuGifOpensTheGifScreenWithTheCurrentVideo() throws Exception {
-		File last = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/LastFile.txt");
-		last.getParentFile().mkdirs();
-		FileWriter w = new FileWriter(last);
-		w.write(clip + "\n");
-		w.close();
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu6).performClick();
-		Intent next = shadowOf(menu).getNextStartedActivity();
+		StartTest.writeLine("LastFile.txt", clip);
+		Intent next = StartTest.menuEntry(R.id.menu6);
 		assertEquals(effect_frame_gif.class.getName(), next.getComponent().getClassName());
 		assertEquals(clip, next.getStringExtra("SrcFile"));
 	}
 
 	@Test
-	public void gifScreenWithNoCurrentVideoSaysSoAndCloses() {
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu6).performClick();
-		Intent started = shadowOf(menu).getNextStartedActivity();
-		effect_frame_gif gif = Robolectric.buildActivity(effect_frame_gif.class, started).setup().get();
+	public void gifScreenWithNoVideoSaysSoAndCloses() {
+		effect_frame_gif gif = Robolectric.buildActivity(effect_frame_gif.class).setup().get();
 		assertEquals("ファイルが選択されてません", ShadowToast.getTextOfLatestToast());
 		assertTrue(gif.isFinishing());
 	}

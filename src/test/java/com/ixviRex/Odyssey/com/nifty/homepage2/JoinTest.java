@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
@@ -57,7 +53,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -117,27 +112,6 @@ public class JoinTest {
 		public void close() { }
 	}
 
-	/** A video table that, like the MediaStore of the app's target, takes rows by their _data path. */
-	static class VideoTable extends ContentProvider {
-		final List<String> paths = new ArrayList<String>();
-
-		public boolean onCreate() { return true; }
-		public Uri insert(Uri uri, ContentValues values) {
-			paths.add(values.getAsString(MediaStore.Video.Media.DATA));
-			return Uri.withAppendedPath(uri, "" + paths.size());
-		}
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Video.Media._ID});
-			if (paths.contains(args[0])) {
-				c.addRow(new Object[] {paths.indexOf(args[0]) + 1});
-			}
-			return c;
-		}
-		public String getType(Uri uri) { return null; }
-		public int delete(Uri uri, String selection, String[] args) { return 0; }
-		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-	}
-
 	/** Writes a 1 s mp4 (2 video + 2 audio samples, bytes = tag) and describes it to the media shadows. */
 	File clip(String name, int w, int h, int tag) throws Exception {
 		File f = new File(clips, name);
@@ -181,9 +155,7 @@ public class JoinTest {
 		for (int i = 0; i < sizes.length; i++) {
 			paths.add(clip("c" + (i + 1) + ".mp4", sizes[i][0], sizes[i][1], i + 1).getAbsolutePath());
 		}
-		FileWriter w = new FileWriter(new File(fake, "LastFile.txt"));
-		w.write(paths.get(0) + "\n");
-		w.close();
+		StartTest.writeLine("LastFile.txt", paths.get(0));
 		controller = Robolectric.buildActivity(DragnDropActivity.class).setup();
 		act = controller.get();
 		idle();
@@ -315,28 +287,18 @@ public class JoinTest {
 		assertEquals(Arrays.asList(3, 3, 1, 1, 2, 2), tags(out, "soun"));
 	}
 
-	@Test
-	public void clipsOfMixedOrientationAreRefusedAndNothingIsWritten() throws Exception {
-		List<String> p = open(new int[][] {{160, 120}, {120, 160}});
-		tapStrip(p.get(0));
-		tapStrip(p.get(1));
-		act.findViewById(R.id.done).performClick();
-		idle();
-		assertEquals("動画の縦横の向きが異なるため結合できません",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertNull(shadowOf(act).getNextStartedActivity());
-		assertFalse(new File(fake, "Editor").exists());
-	}
-
+	/** A clip of the other orientation anywhere in the list, not only last, refuses the join. */
 	@Test
 	@Config(qualifiers = "h1000dp")
-	public void aMixedClipAnywhereButLastIsStillRefused() throws Exception {
+	public void clipsOfMixedOrientationAreRefusedAndNothingIsWritten() throws Exception {
 		List<String> p = open(new int[][] {{160, 120}, {120, 160}, {160, 120}});
 		for (String s : p) {
 			tapStrip(s);
 		}
 		act.findViewById(R.id.done).performClick();
 		idle();
+		assertEquals("動画の縦横の向きが異なるため結合できません",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(act).getNextStartedActivity());
 		assertFalse(new File(fake, "Editor").exists());
 	}
@@ -398,7 +360,8 @@ public class JoinTest {
 		idle();
 		assertEquals(Arrays.asList(p.get(0), p.get(1)), DragnDropActivity.dirList);
 
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new VideoTable());
+		VideoListTest.MediaStoreTable.rows.clear();
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new VideoListTest.MediaStoreTable());
 		editClip(0, 1);
 		Intent play = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
@@ -424,9 +387,6 @@ public class JoinTest {
 
 	@Test
 	public void mainMenuJoinOpensTheJoinScreen() {
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu3).performClick();
-		Intent next = shadowOf(menu).getNextStartedActivity();
-		assertEquals(DragnDropActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(DragnDropActivity.class.getName(), StartTest.menuEntry(R.id.menu3).getComponent().getClassName());
 	}
 }

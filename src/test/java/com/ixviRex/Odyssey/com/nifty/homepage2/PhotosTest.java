@@ -36,11 +36,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -103,13 +100,6 @@ public class PhotosTest {
 		return children[0];
 	}
 
-	static String firstLine(File file) throws IOException {
-		BufferedReader br = new BufferedReader(new FileReader(file));
-		String line = br.readLine();
-		br.close();
-		return line;
-	}
-
 	/** Walks a GIF's blocks: {width, height, images, delay of the first image in 1/100 s}. */
 	static int[] gifInfo(File gif) throws IOException {
 		byte[] d = Files.readAllBytes(gif.toPath());
@@ -137,22 +127,15 @@ public class PhotosTest {
 
 	@Test
 	public void mainMenuOpensTheGrabScreenWithTheCurrentVideo() throws IOException {
-		FileWriter w = new FileWriter(new File(fake, "LastFile.txt"));
-		w.write(video + "\n");
-		w.close();
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu5).performClick();
-		Intent started = shadowOf(menu).getNextStartedActivity();
+		StartTest.writeLine("LastFile.txt", video);
+		Intent started = StartTest.menuEntry(R.id.menu5);
 		assertEquals(effect_frame_grab.class.getName(), started.getComponent().getClassName());
 		assertEquals(video, started.getStringExtra("SrcFile"));
 	}
 
 	@Test
-	public void grabScreenWithNoCurrentVideoSaysSoAndCloses() {
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu5).performClick();
-		Intent started = shadowOf(menu).getNextStartedActivity();
-		effect_frame_grab grab = Robolectric.buildActivity(effect_frame_grab.class, started).setup().get();
+	public void grabScreenWithNoVideoSaysSoAndCloses() {
+		effect_frame_grab grab = Robolectric.buildActivity(effect_frame_grab.class).setup().get();
 		assertEquals("ファイルが選択されてません", ShadowToast.getTextOfLatestToast());
 		assertTrue(grab.isFinishing());
 	}
@@ -263,7 +246,7 @@ public class PhotosTest {
 
 		File folder = onlyChild(new File(fake, "Gif"));
 		File gif = new File(folder, "HP_" + folder.getName() + ".gif");
-		assertEquals(gif.getPath(), firstLine(new File(fake, "LastFile3.txt")));
+		assertEquals(gif.getPath(), StartTest.firstLine("LastFile3.txt"));
 		int[] info = gifInfo(gif);
 		// The middle half of the width.
 		assertEquals(10, info[0]);
@@ -288,7 +271,7 @@ public class PhotosTest {
 		GifMaker maker = Robolectric.buildActivity(GifMaker.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		File gif = new File(firstLine(new File(fake, "LastFile3.txt")));
+		File gif = new File(StartTest.firstLine("LastFile3.txt"));
 		assertTrue(gif.getPath().startsWith(new File(fake, "Gif").getPath()));
 		int[] info = gifInfo(gif);
 		assertEquals(16, info[0]);
@@ -310,9 +293,7 @@ public class PhotosTest {
 			encoder.encodeFrame(frame, 100);
 		}
 		encoder.close();
-		FileWriter w = new FileWriter(new File(fake, "LastFile3.txt"));
-		w.write(gif.getPath() + "\n");
-		w.close();
+		StartTest.writeLine("LastFile3.txt", gif.getPath());
 
 		GifPlayer player = Robolectric.buildActivity(GifPlayer.class).setup().get();
 		ImageView view = (ImageView) player.findViewById(R.id.gifView);

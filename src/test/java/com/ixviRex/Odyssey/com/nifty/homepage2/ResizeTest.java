@@ -86,24 +86,33 @@ public class ResizeTest {
 				}));
 	}
 
-	/** A 4x4 clip of two video samples and two audio samples. */
 	@Before
-	public void clip() {
+	public void setUp() {
 		codecs();
 	}
 
-	static String source(String name) throws IOException {
-		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/" + name);
+	/**
+	 * A 4x4 clip under DCIM/Fake for the host's extractor: a video track of these samples (one byte
+	 * each) and an AAC track of these bytes in samples of audioSampleSize.
+	 */
+	static String source(String name, long durationUs, byte[] videoSamples, byte[] audioBytes, int audioSampleSize)
+			throws IOException {
+		File file = StartTest.fake(name);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), new byte[]{1});
 		DataSource source = DataSource.toDataSource(file.getPath());
 		MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 4, 4);
-		video.setLong(MediaFormat.KEY_DURATION, 2000000);
-		ShadowMediaExtractor.addTrack(source, video, new byte[]{10, 20});
+		video.setLong(MediaFormat.KEY_DURATION, durationUs);
+		ShadowMediaExtractor.addTrack(source, video, videoSamples);
 		MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
-		audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 2);
-		ShadowMediaExtractor.addTrack(source, audio, new byte[]{1, 2, 3, 4});
+		audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, audioSampleSize);
+		ShadowMediaExtractor.addTrack(source, audio, audioBytes);
 		return file.getPath();
+	}
+
+	/** A 2 s clip of two video samples and two audio samples. */
+	static String source(String name) throws IOException {
+		return source(name, 2000000, new byte[]{10, 20}, new byte[]{1, 2, 3, 4}, 2);
 	}
 
 	/** Both frames at 2x2 (semi-planar), then the audio samples as they were. */
@@ -146,16 +155,16 @@ public class ResizeTest {
 		}
 	}
 
-	/** Metadata and a middle frame for the host's metadata retriever: 2 s, 320x240, 800000 b/s. */
-	static void known(String path) throws IOException {
+	/** A file that the host's metadata retriever knows: 320x240, ms long, 800000 b/s, a frame in its middle. */
+	static void known(String path, long ms) throws IOException {
 		new File(path).getParentFile().mkdirs();
 		Files.write(new File(path).toPath(), new byte[]{1});
 		DataSource source = DataSource.toDataSource(path);
-		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
 		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
 		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
 		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000");
-		ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+		ShadowMediaMetadataRetriever.addFrame(source, ms * 1000 / 2, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 	}
 
 	static EditorMenu editorMenu() {
@@ -171,7 +180,7 @@ public class ResizeTest {
 	@Test
 	public void editorMenuListsTheMp4VideosWithThumbnailsAndATapOpensTheChooser() throws IOException {
 		String fake = row("DCIM/Fake/", "a.mp4");
-		known(fake);
+		known(fake, 2000);
 		String other = row("Movies/", "b.mp4");
 		row("Movies/", "c.3gp");
 		EditorMenu menu = editorMenu();
@@ -239,9 +248,7 @@ public class ResizeTest {
 
 	@Test
 	public void mainMenuOpensTheResizeScreen() {
-		MainFreeActivity main = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		main.findViewById(R.id.menu2).performClick();
-		assertEquals(EditorMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(EditorMenu.class.getName(), StartTest.menuEntry(R.id.menu2).getComponent().getClassName());
 	}
 
 	static zipper_choser chooser(Intent intent) {
@@ -250,8 +257,8 @@ public class ResizeTest {
 
 	@Test
 	public void chooserStoresSizeAndBitrateForEachMode() throws IOException {
-		String path = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/c.mp4").getPath();
-		known(path);
+		String path = StartTest.fake("c.mp4").getPath();
+		known(path, 2000);
 		zipper_choser screen = chooser(new Intent(RuntimeEnvironment.getApplication(), zipper_choser.class).putExtra("SrcFile", path));
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(screen);
 		SeekBar bar = (SeekBar) screen.findViewById(R.id.seekBar1);
@@ -282,7 +289,7 @@ public class ResizeTest {
 	@Test
 	public void chooserDoneResizesIntoTheJoinScreensPath() throws IOException {
 		String src = source("V_2.mp4");
-		String dst = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/Editor/20240101/Resize_20240101-000000.mp4").getPath();
+		String dst = StartTest.fake("Editor/20240101/Resize_20240101-000000.mp4").getPath();
 		zipper_choser screen = chooser(new Intent(RuntimeEnvironment.getApplication(), zipper_choser.class)
 				.putExtra("SrcFile", src).putExtra("DstPath", dst));
 		PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("zipW", 2).putInt("zipH", 2).commit();

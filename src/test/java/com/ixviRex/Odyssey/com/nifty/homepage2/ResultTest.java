@@ -18,7 +18,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.CancellationSignal;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
@@ -54,16 +53,12 @@ public class ResultTest {
 
 	/** A file under DCIM/Fake holding these bytes. */
 	static File fakeFile(String name, byte[] bytes) throws IOException {
-		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/" + name);
+		File file = StartTest.fake(name);
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(bytes);
 		}
 		return file;
-	}
-
-	static String lastFile() throws IOException {
-		return Files.readAllLines(new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/LastFile.txt").toPath()).get(0);
 	}
 
 	/** A video the host's metadata retriever knows: 3725 s, 64x48, a frame in the middle. */
@@ -106,7 +101,7 @@ public class ResultTest {
 		assertEquals("64X48  01:02:05 mpeg4", text(screen, R.id.path));
 		Bitmap thumb = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.view2)).getDrawable()).getBitmap();
 		assertEquals(200, thumb.getWidth());
-		assertEquals(path, lastFile());
+		assertEquals(path, StartTest.firstLine("LastFile.txt"));
 
 		RoboCursor row = new RoboCursor();
 		row.setColumnNames(Arrays.asList("_id"));
@@ -201,7 +196,7 @@ public class ResultTest {
 	public void sdExportCopiesTheCurrentVideoIntoThePickedFolder() throws IOException {
 		byte[] bytes = {5, 6, 7, 8};
 		File video = fakeFile("V_1.mp4", bytes);
-		fakeFile("LastFile.txt", (video.getPath() + "\n").getBytes());
+		StartTest.writeLine("LastFile.txt", video.getPath());
 		Folder.root = Files.createTempDirectory("sd").toFile();
 		ProviderInfo info = new ProviderInfo();
 		info.authority = "sd.docs";
@@ -241,7 +236,7 @@ public class ResultTest {
 	public void shareSendsTheCurrentVideoThroughAChooserAndCloses() throws IOException {
 		legacyMediaStore();
 		File video = fakeFile("V_2.mp4", new byte[]{3});
-		fakeFile("LastFile.txt", (video.getPath() + "\n").getBytes());
+		StartTest.writeLine("LastFile.txt", video.getPath());
 		shareActivity screen = Robolectric.buildActivity(shareActivity.class).setup().get();
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

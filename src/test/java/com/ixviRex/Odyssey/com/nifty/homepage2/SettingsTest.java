@@ -57,9 +57,7 @@ public class SettingsTest {
 
 	@Test
 	public void mainMenuOpensTheFreeScreenWhoseChoiceIsStoredUnderItsKey() {
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu9).performClick();
-		Intent next = shadowOf(menu).getNextStartedActivity();
+		Intent next = StartTest.menuEntry(R.id.menu9);
 		assertEquals(PreferenceMainSettingHdVideoCameraFree.class.getName(), next.getComponent().getClassName());
 
 		PreferenceActivity settings = Robolectric.buildActivity(PreferenceMainSettingHdVideoCameraFree.class, next)

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -22,8 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** The launcher, the permission screen and the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,28 @@ public class StartTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** A file under DCIM/Fake. */
+	static File fake(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/" + name);
+	}
+
+	/** Writes this line as the file under DCIM/Fake (LastFile.txt: the current video). */
+	static void writeLine(String name, String line) throws IOException {
+		fake(name).getParentFile().mkdirs();
+		Files.write(fake(name).toPath(), (line + "\n").getBytes("UTF-8"));
+	}
+
+	static String firstLine(String name) throws IOException {
+		return Files.readAllLines(fake(name).toPath()).get(0);
+	}
+
+	/** Opens the main menu, presses this entry and returns what it started (null: nothing). */
+	static Intent menuEntry(int id) {
+		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
+		menu.findViewById(id).performClick();
+		return nextStarted(menu);
+	}
+
 	@Test
 	public void launcherWithAPermissionMissingOpensThePermissionScreen() {
 		ShadowSettings.setCanDrawOverlays(true);
@@ -53,11 +81,13 @@ public class StartTest {
 	@Test
 	public void launcherWithEveryPermissionOpensTheMainMenuAsTheFreeVersion() {
 		grantAll();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(MainFreeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		assertEquals("FreeVo", prefs.getString("Payed", null));
+		assertTrue(fake("TakePicture").isDirectory());
 	}
 
 	@Test
@@ -123,9 +153,7 @@ public class StartTest {
 
 	@Test
 	public void mainMenuWithNoCurrentVideoStartsNoScreenThatEditsIt() {
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu4).performClick();
-		assertNull(nextStarted(menu));
+		assertNull(menuEntry(R.id.menu4));
 		assertEquals("撮影データがありません", ShadowToast.getTextOfLatestToast());
 	}
 }

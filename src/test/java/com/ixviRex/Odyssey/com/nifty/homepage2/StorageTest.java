@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,13 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileReader;
 
 /** The save location screen, the HD finalizer, its options and its result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,38 +59,10 @@ public class StorageTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** A tiny video file that the retriever shadow knows: 320x240, 65 s, one frame. */
-	static Bitmap video(String path) throws Exception {
-		new FileOutputStream(path).close();
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-		Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-		ShadowMediaMetadataRetriever.addFrame(path, 32500000L, frame);
-		return frame;
-	}
-
-	/** A MediaStore row in DCIM/Fake, as the media scanner makes it: returns its file's path. */
-	static String register(String name) {
-		ContentValues row = new ContentValues();
-		row.put(MediaStore.Video.Media.DISPLAY_NAME, name);
-		row.put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/Fake");
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		Cursor c = resolver.query(resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row),
-				new String[] {MediaStore.Video.Media.DATA}, null, null, null);
-		c.moveToFirst();
-		String path = c.getString(0);
-		c.close();
-		return path;
-	}
-
 	@Test
 	public void mainMenuOpensTheSaveLocationAndTheHdFinalizer() {
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu7).performClick();
-		assertEquals(ExternalStorageSelectMenu.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-		menu.findViewById(R.id.menu8).performClick();
-		assertEquals(HdVideoFinalizer.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ExternalStorageSelectMenu.class.getName(), StartTest.menuEntry(R.id.menu7).getComponent().getClassName());
+		assertEquals(HdVideoFinalizer.class.getName(), StartTest.menuEntry(R.id.menu8).getComponent().getClassName());
 	}
 
 	@Test
@@ -138,9 +101,9 @@ public class StorageTest {
 
 	@Test
 	public void hdFinalizerListsTheVideosWithThumbnailsAndOpensTheResultAndItsOptions() throws Exception {
-		String mp4 = register("a.mp4");
-		register("b.3gp");
-		video(mp4);
+		String mp4 = ResizeTest.row("DCIM/Fake/", "a.mp4");
+		ResizeTest.row("DCIM/Fake/", "b.3gp");
+		ResizeTest.known(mp4, 65000);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
 		HdVideoFinalizer screen = Robolectric.buildActivity(HdVideoFinalizer.class).setup().get();
@@ -199,13 +162,11 @@ public class StorageTest {
 
 	@Test
 	public void finalizerResultWritesLastFileShowsAndPlaysTheVideoAndAsksForThePaidVersion() throws Exception {
-		String mp4 = register("c.mp4");
-		video(mp4);
+		String mp4 = ResizeTest.row("DCIM/Fake/", "c.mp4");
+		ResizeTest.known(mp4, 65000);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), compleate.class).putExtra("SrcFile", mp4);
 		compleate screen = Robolectric.buildActivity(compleate.class, intent).setup().get();
-		BufferedReader last = new BufferedReader(new FileReader(fake + "/LastFile.txt"));
-		assertEquals(mp4, last.readLine());
-		last.close();
+		assertEquals(mp4, StartTest.firstLine("LastFile.txt"));
 		assertEquals(mp4, ((TextView) screen.findViewById(R.id.title)).getText().toString());
 		assertEquals("320X240  00:01:05 mpeg4", ((TextView) screen.findViewById(R.id.path)).getText().toString());
 		assertTrue(((ImageView) screen.findViewById(R.id.view2)).getDrawable() instanceof BitmapDrawable);

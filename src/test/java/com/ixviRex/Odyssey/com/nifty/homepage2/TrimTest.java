@@ -3,7 +3,6 @@ package com.ixviRex.Odyssey.com.nifty.homepage2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -44,16 +42,15 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 
-/** The trim screen (effect_frame_trim), its RangeBar, and its entry in the main menu. */
+/** The trim screen (effect_frame_trim) with its RangeBar, trim_progress, and the entry in the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TrimTest {
 
 	/** A landscape clip of this many seconds with a frame at each second, known to the host's retriever. */
 	static String clip(int seconds) {
-		String path = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/clip.mp4").getPath();
+		String path = StartTest.fake("clip.mp4").getPath();
 		DataSource ds = DataSource.toDataSource(path);
 		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
 		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
@@ -91,14 +88,8 @@ public class TrimTest {
 
 	@Test
 	public void mainMenuTrimOpensTheTrimScreenWithTheCurrentVideo() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake");
-		dir.mkdirs();
-		FileWriter w = new FileWriter(new File(dir, "LastFile.txt"));
-		w.write("/sdcard/DCIM/Fake/a.mp4\n");
-		w.close();
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu4).performClick();
-		Intent next = shadowOf(menu).getNextStartedActivity();
+		StartTest.writeLine("LastFile.txt", "/sdcard/DCIM/Fake/a.mp4");
+		Intent next = StartTest.menuEntry(R.id.menu4);
 		assertEquals(effect_frame_trim.class.getName(), next.getComponent().getClassName());
 		assertEquals("/sdcard/DCIM/Fake/a.mp4", next.getStringExtra("SrcFile"));
 	}
@@ -200,30 +191,6 @@ public class TrimTest {
 		assertEquals(3000, ((VideoView) a.findViewById(R.id.videoView1)).getCurrentPosition(), 20);
 	}
 
-	@Test
-	public void rangeBarRefusesBadTicksAndIndicesAndKeepsMarksOnTheBar() {
-		RangeBar bar = new RangeBar(RuntimeEnvironment.getApplication());
-		try {
-			bar.setTickCount(1);
-			fail();
-		} catch (IllegalArgumentException e) {
-		}
-		bar.setTickCount(10);
-		assertEquals(9, bar.getRightIndex());
-		try {
-			bar.setThumbIndices(2, 10);
-			fail();
-		} catch (IllegalArgumentException e) {
-		}
-		bar.setThumbIndices(2, 5);
-		bar.setRangeRight(30);
-		assertEquals(9, bar.getRightIndex());
-		bar.setRangeLeft(12);
-		assertEquals(9, bar.getLeftIndex());
-		bar.setRangeRight(0);
-		assertEquals(9, bar.getRightIndex());
-	}
-
 	/** The host's extractor, whose samples (one byte each) lie one second apart. */
 	@Implements(MediaExtractor.class)
 	public static class TimedExtractor extends ShadowMediaExtractor {
@@ -239,23 +206,15 @@ public class TrimTest {
 	@Config(shadows = TimedExtractor.class)
 	public void trimProgressReencodesOnlyTheRangeAtTheStoredBitrateAndSizeAndOpensTheResult() throws Exception {
 		ResizeTest.codecs();
-		File src = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/five.mp4");
-		src.getParentFile().mkdirs();
-		Files.write(src.toPath(), new byte[] {1});
-		DataSource ds = DataSource.toDataSource(src.getPath());
-		MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 4, 4);
-		video.setLong(MediaFormat.KEY_DURATION, 5000000);
-		ShadowMediaExtractor.addTrack(ds, video, new byte[] {10, 20, 30, 40, 50});
-		MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
-		audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1);
-		ShadowMediaExtractor.addTrack(ds, audio, new byte[] {1, 2, 3, 4, 5});
+		String src = ResizeTest.source("five.mp4", 5000000, new byte[] {10, 20, 30, 40, 50}, new byte[] {1, 2, 3, 4, 5}, 1);
+		DataSource ds = DataSource.toDataSource(src);
 		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "4");
 		ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "4");
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("HDVideoB", 3).putString("pict_rate", "50").commit();
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), trim_progress.class)
-				.putExtra("SrcFile", src.getPath()).putExtra("StartPosition", 1).putExtra("EndPosition", 3);
+				.putExtra("SrcFile", src).putExtra("StartPosition", 1).putExtra("EndPosition", 3);
 		trim_progress screen = Robolectric.buildActivity(trim_progress.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 

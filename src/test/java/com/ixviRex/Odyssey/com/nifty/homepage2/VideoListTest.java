@@ -32,9 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +40,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
-	/** The host's MediaStore video table: the rows a test puts in, each a "_data" path. */
+	/**
+	 * The host's MediaStore video table as the app's target (SDK 23) has it: rows by their "_data"
+	 * path, found and deleted by it. Also used by JoinTest.
+	 */
 	public static class MediaStoreTable extends ContentProvider {
 		static final List<String> rows = new ArrayList<String>();
 
@@ -63,7 +64,11 @@ public class VideoListTest {
 		}
 
 		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(values.getAsString("_data"));
+			return Uri.withAppendedPath(uri, "" + rows.size());
+		}
 		@Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
 	}
 
@@ -91,14 +96,6 @@ public class VideoListTest {
 		}
 	}
 
-	static String lastFile() throws Exception {
-		BufferedReader br = new BufferedReader(new FileReader(
-				Environment.getExternalStorageDirectory() + "/DCIM/Fake/LastFile.txt"));
-		String line = br.readLine();
-		br.close();
-		return line;
-	}
-
 	static VideoChuser open(Intent intent) {
 		VideoChuser list = Robolectric.buildActivity(VideoChuser.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -114,9 +111,7 @@ public class VideoListTest {
 
 	@Test
 	public void listsTheMp4RowsAndATapMakesThatVideoCurrentForTheMainMenu() throws Exception {
-		MainFreeActivity menu = Robolectric.buildActivity(MainFreeActivity.class).setup().get();
-		menu.findViewById(R.id.menu1).performClick();
-		Intent start = shadowOf(menu).getNextStartedActivity();
+		Intent start = StartTest.menuEntry(R.id.menu1);
 		assertEquals(VideoChuser.class.getName(), start.getComponent().getClassName());
 
 		VideoChuser list = open(start);
@@ -124,10 +119,9 @@ public class VideoListTest {
 		ListView view = (ListView) list.findViewById(R.id.listview022);
 		view.performItemClick(null, 0, 0);
 		assertTrue(list.isFinishing());
-		assertEquals(other, lastFile());
+		assertEquals(other, StartTest.firstLine("LastFile.txt"));
 
-		menu.findViewById(R.id.menu4).performClick();
-		assertEquals(other, shadowOf(menu).getNextStartedActivity().getStringExtra("SrcFile"));
+		assertEquals(other, StartTest.menuEntry(R.id.menu4).getStringExtra("SrcFile"));
 	}
 
 	@Test
@@ -150,7 +144,7 @@ public class VideoListTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
 		assertFalse(list.isFinishing());
-		assertEquals(fake, lastFile());
+		assertEquals(fake, StartTest.firstLine("LastFile.txt"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(MediaStoreTable.rows.contains(fake));
