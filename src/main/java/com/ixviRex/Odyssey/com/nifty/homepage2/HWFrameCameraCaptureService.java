@@ -248,10 +248,12 @@ public class HWFrameCameraCaptureService extends Service {
 		if (mCamera == null) {
 			return;
 		}
+		// A frame sent before the window closed may arrive after closeCamera has let go of mGLView.
+		final GLSurfaceView view = mGLView;
 		st.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
 			@Override
 			public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-				mGLView.requestRender();
+				view.requestRender();
 			}
 		});
 		try {
@@ -311,10 +313,6 @@ public class HWFrameCameraCaptureService extends Service {
 			changeRecording(false);
 		}
 		if (mGLView != null) {
-			if (sVideoEncoder.isRecording()) {
-				// No frame may come to the renderer again to stop it.
-				sVideoEncoder.stopRecording();
-			}
 			final CameraSurfaceRenderer renderer = mRenderer;
 			mGLView.queueEvent(new Runnable() {
 				@Override
@@ -323,6 +321,11 @@ public class HWFrameCameraCaptureService extends Service {
 				}
 			});
 			mGLView.onPause();
+			// After the GL thread's last frame, which may still have started a recording: no frame
+			// comes to the renderer again to stop it.
+			if (sVideoEncoder.isRecording()) {
+				sVideoEncoder.stopRecording();
+			}
 			mGLView = null;
 		}
 		if (mOverlay != null) {

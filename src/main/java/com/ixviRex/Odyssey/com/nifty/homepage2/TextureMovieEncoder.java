@@ -6,7 +6,6 @@ import android.opengl.EGLContext;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,8 +16,6 @@ import java.lang.ref.WeakReference;
  * GL thread; the encoder draws the texture with its own EGL context, which shares the preview's.
  */
 public class TextureMovieEncoder implements Runnable {
-	private static final String TAG = "TextureMovieEncoder";
-
 	private static final int MSG_START_RECORDING = 0;
 	private static final int MSG_STOP_RECORDING = 1;
 	private static final int MSG_FRAME_AVAILABLE = 2;
@@ -61,13 +58,21 @@ public class TextureMovieEncoder implements Runnable {
 	private final Object mReadyFence = new Object();
 	private boolean mReady;
 	private boolean mRunning;
+	// The last camera time stamp drawn, and what moves the camera's clock onto System.nanoTime's.
+	private long mLastFrameNanos;
+	private long mClockOffset;
 
 	/** Starts the encoder thread and the recording; returns once the thread takes messages. */
 	public void startRecording(EncoderConfig config) {
+		EncoderHandler handler;
 		synchronized (mReadyFence) {
-			if (mRunning) {
-				Log.w(TAG, "Encoder thread already running");
-				return;
+			// A recording just stopped may still be finishing its file: its thread ends first.
+			while (mRunning) {
+				try {
+					mReadyFence.wait();
+				} catch (InterruptedException ie) {
+					// keeps waiting
+				}
 			}
 			mRunning = true;
 			new Thread(this, "TextureMovieEncoder").start();
@@ -78,8 +83,9 @@ public class TextureMovieEncoder implements Runnable {
 					// keeps waiting
 				}
 			}
+			handler = mHandler;
 		}
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_START_RECORDING, config));
+		handler.sendMessage(handler.obtainMessage(MSG_START_RECORDING, config));
 	}
 
 	/** Finishes the file and ends the thread; the work is done on the encoder thread. */
@@ -100,15 +106,20 @@ public class TextureMovieEncoder implements Runnable {
 
 	/** After the preview's EGL context was made again. */
 	public void updateSharedContext(EGLContext sharedContext) {
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_UPDATE_SHARED_CONTEXT, sharedContext));
+		EncoderHandler handler = mHandler;
+		if (handler != null) {
+			handler.sendMessage(handler.obtainMessage(MSG_UPDATE_SHARED_CONTEXT, sharedContext));
+		}
 	}
 
 	/** A new frame is in the texture: the encoder draws it with its time stamp. */
 	public void frameAvailable(SurfaceTexture st) {
+		EncoderHandler handler;
 		synchronized (mReadyFence) {
 			if (!mReady) {
 				return;
 			}
+			handler = mHandler;
 		}
 		float[] transform = new float[16];
 		st.getTransformMatrix(transform);
@@ -117,17 +128,19 @@ public class TextureMovieEncoder implements Runnable {
 			// No camera frame has reached the texture yet.
 			return;
 		}
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_FRAME_AVAILABLE,
+		handler.sendMessage(handler.obtainMessage(MSG_FRAME_AVAILABLE,
 				(int) (timestamp >> 32), (int) timestamp, transform));
 	}
 
 	public void setTextureId(int id) {
+		EncoderHandler handler;
 		synchronized (mReadyFence) {
 			if (!mReady) {
 				return;
 			}
+			handler = mHandler;
 		}
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_TEXTURE_ID, id, 0, null));
+		handler.sendMessage(handler.obtainMessage(MSG_SET_TEXTURE_ID, id, 0, null));
 	}
 
 	@Override
@@ -142,6 +155,7 @@ public class TextureMovieEncoder implements Runnable {
 		synchronized (mReadyFence) {
 			mReady = mRunning = false;
 			mHandler = null;
+			mReadyFence.notifyAll();
 		}
 	}
 
@@ -202,15 +216,22 @@ public class TextureMovieEncoder implements Runnable {
 		mInputWindowSurface = new WindowSurface(mEglCore, mVideoEncoder.getInputSurface());
 		mInputWindowSurface.makeCurrent();
 		mFullScreen = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
+		mLastFrameNanos = 0;
 	}
 
 	private void handleFrameAvailable(float[] transform, long timestampNanos) {
-		if (mVideoEncoder == null) {
+		// A redraw with no new camera frame (the shutter) brings the last time stamp again.
+		if (mVideoEncoder == null || timestampNanos <= mLastFrameNanos) {
 			return;
 		}
+		if (mLastFrameNanos == 0) {
+			// The camera's clock need not be the one the audio's time stamps (System.nanoTime) use.
+			mClockOffset = System.nanoTime() - timestampNanos;
+		}
+		mLastFrameNanos = timestampNanos;
 		mVideoEncoder.drainEncoder(false);
 		mFullScreen.drawFrame(mTextureId, transform);
-		mInputWindowSurface.setPresentationTime(timestampNanos);
+		mInputWindowSurface.setPresentationTime(timestampNanos + mClockOffset);
 		mInputWindowSurface.swapBuffers();
 	}
 

@@ -153,6 +153,20 @@ public class CameraTest {
 	}
 
 	@Test
+	public void recordingAgainWhileTheLastFileIsStillFinishingStartsASecondRecording() throws Exception {
+		prefs().putString("MicInput", "0").commit();
+		HWFrameCameraCaptureService service = Robolectric.buildService(HWFrameCameraCaptureService.class).create().get();
+		surfaceAndFrame(service);
+		View rec = windows().get(0).findViewById(R.id.RecStop);
+		for (int i = 0; i < 4; i++) {
+			rec.performClick();
+			service.mRenderer.onDrawFrame(null);
+		}
+		waitForEncoder();
+		assertEquals(2, formats.size());
+	}
+
+	@Test
 	public void shutterMakesTheRendererWriteAJpegAndLastFile3() throws Exception {
 		File pictures = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/TakePicture");
 		pictures.mkdirs();
