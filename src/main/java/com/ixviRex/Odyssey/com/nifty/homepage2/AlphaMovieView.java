@@ -94,6 +94,13 @@ public class AlphaMovieView extends TextureView implements TextureView.SurfaceTe
 		return Math.max(seekWhenPrepared, 0);
 	}
 
+	// The screen stops the player only while it plays: a paused one is freed when the view goes.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stop();
+	}
+
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
 		surface = new Surface(texture);

@@ -30,15 +30,15 @@ public class ImageTask extends AsyncTask<String, Void, Bitmap> {
 	protected Bitmap doInBackground(String... params) {
 		path = params[0];
 		Bitmap original = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
-		Bitmap bmp = ThumbnailUtils.extractThumbnail(original, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
+		return ThumbnailUtils.extractThumbnail(original, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
+	}
+
+	// Cache is a plain map that the rows read on the UI thread: it is filled there too.
+	@Override
+	protected void onPostExecute(Bitmap bmp) {
 		if (bmp != null) {
 			Cache.setImage(path, bmp);
 		}
-		return bmp;
-	}
-
-	@Override
-	protected void onPostExecute(Bitmap bmp) {
 		if (bmp != null && path.equals(imageView.getTag())) {
 			imageView.setImageBitmap(bmp);
 		}

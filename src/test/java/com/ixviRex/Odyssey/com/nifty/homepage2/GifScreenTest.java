@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The GIF screen: its main-menu entry, its player and range, its options and its effect sheet. */
@@ -51,9 +54,13 @@ public class GifScreenTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(12000, 0));
 	}
 
-	effect_frame_gif open() {
+	ActivityController<effect_frame_gif> controller() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), effect_frame_gif.class).putExtra("SrcFile", clip);
-		return Robolectric.buildActivity(effect_frame_gif.class, intent).setup().get();
+		return Robolectric.buildActivity(effect_frame_gif.class, intent).setup();
+	}
+
+	effect_frame_gif open() {
+		return controller().get();
 	}
 
 	static void idle(long ms) {
@@ -84,7 +91,10 @@ public class GifScreenTest {
 
 	@Test
 	public void gifScreenPlaysTheClipAndDoneStartsTheGifWithTheRange() {
-		effect_frame_gif gif = open();
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+		ActivityController<effect_frame_gif> controller = controller();
+		effect_frame_gif gif = controller.get();
 		RangeBar bar = gif.findViewById(R.id.rangeSelectBar1);
 		assertEquals(10, bar.getRightIndex());
 		idle(2500);
@@ -113,6 +123,9 @@ public class GifScreenTest {
 		assertEquals(320, next.getIntExtra("SrcWidth", -1));
 		assertEquals(240, next.getIntExtra("SrcHeight", -1));
 		assertTrue(gif.isFinishing());
+		// The screen closes with its player paused: the player is freed all the same.
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	/** The text of a row of the list dialog shown last. */
