@@ -24,9 +24,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -270,7 +268,7 @@ public class HWFrameCameraCaptureService extends Service {
 		if (on) {
 			ffmpeg_link = newVideoPath();
 		} else {
-			writeLastFile(ffmpeg_link);
+			compleateAudio.wrightLastFile(ffmpeg_link);
 		}
 		mRenderer.changeRecordingState(on);
 		mRecButton.setText(on ? R.string.toggleRecordingOff : R.string.toggleRecordingOn);
@@ -293,18 +291,6 @@ public class HWFrameCameraCaptureService extends Service {
 		}
 		dir.mkdirs();
 		return new File(dir, new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(now) + ".mp4").getPath();
-	}
-
-	private static void writeLastFile(String path) {
-		try {
-			File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/Fake/LastFile.txt");
-			file.getParentFile().mkdirs();
-			OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-			writer.write(path + "\n");
-			writer.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/** Ends a recording, takes the window down and releases the camera. */

@@ -51,6 +51,8 @@ public class CameraTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		// the launcher has made DCIM/Fake (its TakePicture folder), as on a device
+		StartTest.fake("TakePicture").mkdirs();
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
@@ -159,8 +161,7 @@ public class CameraTest {
 
 	@Test
 	public void shutterMakesTheRendererWriteAJpegAndLastFile3() throws Exception {
-		File pictures = new File(Environment.getExternalStorageDirectory(), "DCIM/Fake/TakePicture");
-		pictures.mkdirs();
+		File pictures = StartTest.fake("TakePicture");
 		HWFrameCameraCaptureService service = Robolectric.buildService(HWFrameCameraCaptureService.class).create().get();
 		service.mRenderer.onSurfaceCreated(null, null);
 		windows().get(0).findViewById(R.id.sButton).performClick();
