@@ -58,7 +58,7 @@ public class Resize_progress extends Activity {
 		SrcPath = intent.getStringExtra("SrcFile");
 		DstPath = intent.getStringExtra("DstPath");
 		if (DstPath == null) {
-			DstPath = get_savepath();
+			DstPath = get_savepath("Resize_");
 		}
 		new File(DstPath).getParentFile().mkdirs();
 
@@ -70,11 +70,11 @@ public class Resize_progress extends Activity {
 		new ResizeTask().execute();
 	}
 
-	/** DCIM/Fake/Editor/yyyyMMdd/Resize_yyyyMMdd-HHmmss.mp4 */
-	static String get_savepath() {
+	/** DCIM/Fake/Editor/yyyyMMdd/&lt;prefix&gt;yyyyMMdd-HHmmss.mp4 (prefix Resize_ here, Trim_ for trim_progress) */
+	static String get_savepath(String prefix) {
 		Calendar cal = Calendar.getInstance();
 		String DateStr = String.format("%4d%02d%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-		return Environment.getExternalStorageDirectory() + "/DCIM/Fake/Editor/" + DateStr + "/Resize_"
+		return Environment.getExternalStorageDirectory() + "/DCIM/Fake/Editor/" + DateStr + "/" + prefix
 				+ String.format("%s-%02d%02d%02d", DateStr, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND)) + ".mp4";
 	}
 

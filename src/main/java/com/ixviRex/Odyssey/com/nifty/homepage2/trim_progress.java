@@ -57,11 +57,8 @@ public class trim_progress extends Activity {
 		progressText = (TextView) findViewById(R.id.textView1);
 		progressText.setText("0%");
 
-		Calendar cal = Calendar.getInstance();
-		String DateStr = String.format("%4d%02d%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-		File dir = new File(Environment.getExternalStorageDirectory() + "/DCIM/Fake/Editor/" + DateStr);
-		dir.mkdirs();
-		OutputFilePath = dir + "/Trim_" + DateStr + String.format("-%02d%02d%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND)) + ".mp4";
+		OutputFilePath = Resize_progress.get_savepath("Trim_");
+		new File(OutputFilePath).getParentFile().mkdirs();
 
 		new TrimTask().execute();
 
