@@ -1040,11 +1040,13 @@ public class effect_frame_grab extends Activity {
 
 						// One tick per whole second. The second setTickCount/setThumbIndices pair
 						// overrides the first, so the thumbs end at 0 and duration−2. For example,
-						// a 60 s clip selects 0 to 58.
+						// a 60 s clip selects 0 to 58. Each pair has its own try, so a clip under
+						// 20 s, which the first pair refuses, gets the second.
 						rangeSelectBar.setTickCount((int)(durationMs/1000));
 						rangeSelectBar.setThumbIndices(10, (int)(durationMs/1000)-10);
 						old_rangeSelectBarLeftIndex=10;
 						old_rangeSelectBarRightIndex=(int)(durationMs/1000)-10;
+					}catch(Exception e){}try{
 						rangeSelectBar.setTickCount((int)(durationMs/1000));
 						rangeSelectBar.setThumbIndices(0, (int)(durationMs/1000)-2);
 						old_rangeSelectBarLeftIndex=0;

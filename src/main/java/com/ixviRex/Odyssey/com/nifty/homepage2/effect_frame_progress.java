@@ -190,6 +190,8 @@ public class effect_frame_progress extends Activity {
 		.setNegativeButton("GIF作成",
 			new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int which) {
+				// GifMaker encodes effect_frame_gif_progress.images: hand it the pictures written here.
+				effect_frame_gif_progress.images = new ArrayList<String>(images);
 				Intent intent = new Intent(effect_frame_progress.this, GifMaker.class);
 				
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -224,7 +226,7 @@ public class effect_frame_progress extends Activity {
 		
 		String dateStr1 = dateStr + "/%07d.jpg";
 		// This is the tenth frame. At the default burst of 200000 µs, it is taken 1.8 s after
-		// start_pos. onPostExecute opens it (or the last frame when there are fewer).
+		// start_pos. The dialog that onPostExecute shows opens it (or the last frame when there are fewer).
 		String dateStr2 = "/0000010.jpg";
 		this.shear_picture1 = dateStr + dateStr2;
 		
@@ -543,7 +545,7 @@ public class effect_frame_progress extends Activity {
 
 		// The grabber is released here and released again by extractMpegHrame after this returns.
 		mFrameGrabber.release2();
-		// A short range gives fewer than ten frames: onPostExecute then opens the last one.
+		// A short range gives fewer than ten frames: the dialog then opens the last one.
 		if (!new File(shear_picture1).exists() && !images.isEmpty()) {
 			shear_picture1 = images.get(images.size() - 1);
 		}
@@ -649,13 +651,7 @@ public class effect_frame_progress extends Activity {
 					
 					//写真にする場合
 					
-					File file = new File(shear_picture1);
-					Intent intent = new Intent();
-					intent.setAction(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(file), "image/*");
-					startActivity(intent);
-					
-					effect_frame_progress.this.finish();
+					showMakeDialog("写真を保存しました");
 	        }
 	 }
 }

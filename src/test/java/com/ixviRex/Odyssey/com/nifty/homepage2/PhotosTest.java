@@ -142,12 +142,13 @@ public class PhotosTest {
 
 	@Test
 	public void grabScreenStoresTheRateAndStartsTheProgressForARangeOfTwoToTenSeconds() {
-		videoOf(40, 30, 20, 0);
+		// Under 20 s: the bar still starts at 0..duration-2.
+		videoOf(40, 30, 15, 0);
 		effect_frame_grab grab = Robolectric.buildActivity(effect_frame_grab.class,
 				new Intent().putExtra("SrcFile", video)).setup().get();
 		RangeBar bar = (RangeBar) grab.findViewById(R.id.rangeSelectBar1);
 		assertEquals(0, bar.getLeftIndex());
-		assertEquals(18, bar.getRightIndex());
+		assertEquals(13, bar.getRightIndex());
 
 		grab.findViewById(R.id.TextView02).performClick();
 		ListView rows = (ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.listView1);
@@ -213,7 +214,8 @@ public class PhotosTest {
 			assertTrue(Color.red(jpeg.getPixel(12, 10)) > 200 && Color.blue(jpeg.getPixel(12, 10)) < 60);
 		}
 		assertEquals("100%", ((TextView) progress.findViewById(R.id.textView1)).getText().toString());
-		Intent view = shadowOf(progress).getNextStartedActivity();
+		assertEquals("写真を保存しました", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		Intent view = choose(progress, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("image/*", view.getType());
 		assertEquals(new File(folder, "0000010.jpg").getPath(), view.getData().getPath());
@@ -230,7 +232,14 @@ public class PhotosTest {
 
 		File folder = onlyChild(new File(fake, "FrameGrab"));
 		assertEquals(6, folder.list().length);
-		assertEquals(new File(folder, "0000006.jpg").getPath(), shadowOf(progress).getNextStartedActivity().getData().getPath());
+		assertEquals(new File(folder, "0000006.jpg").getPath(), choose(progress, DialogInterface.BUTTON_POSITIVE).getData().getPath());
+	}
+
+	/** Presses a button of the dialog that the progress screen ends with; returns what it starts. */
+	static Intent choose(effect_frame_progress progress, int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(progress).getNextStartedActivity();
 	}
 
 	@Test
@@ -257,29 +266,34 @@ public class PhotosTest {
 	}
 
 	@Test
-	public void gifMakerEncodesTheListedPicturesAndOpensThePlayer() throws IOException {
-		effect_frame_gif_progress.images.clear();
-		for (int i = 0; i < 5; i++) {
-			File jpeg = new File(fake, i + ".jpg");
-			FileOutputStream out = new FileOutputStream(jpeg);
-			halves(16, 12).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-			effect_frame_gif_progress.images.add(jpeg.getPath());
-		}
+	public void gifMakerFromTheProgressDialogEncodesTheGrabbedPicturesAndOpensThePlayer() throws IOException {
+		videoOf(40, 30, 20, 0);
+		framesEvery(200000, 1000000, 2000000, halves(40, 30));
 		prefs.edit().putInt("GifClop", 1).putInt("delayMs", 200).commit();
+		effect_frame_progress progress = Robolectric.buildActivity(effect_frame_progress.class, range(1, 3)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = choose(progress, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(GifMaker.class.getName(), started.getComponent().getClassName());
+		assertTrue(progress.isFinishing());
 
-		GifMaker maker = Robolectric.buildActivity(GifMaker.class).setup().get();
+		GifMaker maker = Robolectric.buildActivity(GifMaker.class, started).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		File gif = new File(StartTest.firstLine("LastFile3.txt"));
 		assertTrue(gif.getPath().startsWith(new File(fake, "Gif").getPath()));
 		int[] info = gifInfo(gif);
-		assertEquals(16, info[0]);
-		assertEquals(12, info[1]);
-		// The first and the last two pictures are left out.
-		assertEquals(2, info[2]);
+		assertEquals(40, info[0]);
+		assertEquals(30, info[1]);
+		// Of the six grabbed pictures, the first and the last two are left out.
+		assertEquals(3, info[2]);
 		assertEquals(20, info[3]);
-		assertEquals(GifPlayer.class.getName(), shadowOf(maker).getNextStartedActivity().getComponent().getClassName());
+		Intent play = shadowOf(maker).getNextStartedActivity();
+		assertEquals(GifPlayer.class.getName(), play.getComponent().getClassName());
+		// The player shows a grabbed picture: red on the left, blue on the right.
+		ImageView view = (ImageView) Robolectric.buildActivity(GifPlayer.class, play).setup().get().findViewById(R.id.gifView);
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		assertTrue(Color.red(shown.getPixel(2, 15)) > 200 && Color.blue(shown.getPixel(2, 15)) < 60);
+		assertTrue(Color.blue(shown.getPixel(37, 15)) > 200 && Color.red(shown.getPixel(37, 15)) < 60);
 	}
 
 	@Test
