@@ -274,7 +274,7 @@ public class HWFrameCameraCaptureService extends Service {
 		mRecButton.setText(on ? R.string.toggleRecordingOff : R.string.toggleRecordingOn);
 	}
 
-	/** "System": the app's folder under save_path; "OK": save_path; else DCIM/Fake/<date>. */
+	/** "System": the app's folder under save_path; "OK": save_path; "NG2": DCIM/Fake; else DCIM/Fake/<date>. */
 	String newVideoPath() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		String defult_path = Environment.getExternalStorageDirectory() + "/DCIM/Fake";
@@ -286,6 +286,8 @@ public class HWFrameCameraCaptureService extends Service {
 			dir = new File(save_path + "/Android/data/" + getPackageName() + "/files");
 		} else if (internal.equals("OK")) {
 			dir = new File(save_path);
+		} else if (internal.equals("NG2")) {
+			dir = new File(defult_path);
 		} else {
 			dir = new File(defult_path + "/" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(now));
 		}

@@ -21,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.service.quicksettings.Tile;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -220,6 +221,13 @@ public class CameraTest {
 		rec.performClick();
 		assertEquals(sd + "/Android/data/" + app.getPackageName() + "/files",
 				new File(HWFrameCameraCaptureService.ffmpeg_link).getParent());
+		rec.performClick();
+		// The save-location row 標準保存先(日付フォルダなし): DCIM/Fake itself, no date folder.
+		ListView places = (ListView) Robolectric.buildActivity(ExternalStorageSelectMenu.class).setup().get()
+				.findViewById(R.id.listview022);
+		places.performItemClick(null, 1, 1);
+		rec.performClick();
+		assertEquals(fake, new File(HWFrameCameraCaptureService.ffmpeg_link).getParent() + "/");
 		rec.performClick();
 	}
 
