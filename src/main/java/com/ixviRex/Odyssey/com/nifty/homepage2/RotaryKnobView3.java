@@ -75,6 +75,7 @@ public class RotaryKnobView3 extends ImageView {
 				final int actionCode = action & MotionEvent.ACTION_MASK;
 
 				if (action == MotionEvent.ACTION_DOWN) {
+					theta_old = getTheta(event.getX(0), event.getY(0));
 					StartTrackingTouch();
 				} else if ((actionCode == MotionEvent.ACTION_POINTER_DOWN)) {
 					float x = event.getX(0);
@@ -87,8 +88,9 @@ public class RotaryKnobView3 extends ImageView {
 					float x = event.getX(0);
 					float y = event.getY(0);
 					float theta_new = getTheta(x, y);
-					// Crossing the right-hand zero line jumps the delta, e.g. 359 to 1 gives -358.
+					// Wrapped into -180..180, so crossing the right-hand zero line, e.g. 359 to 1, gives 2.
 					float delta_theta = theta_new - theta_old;
+					if (delta_theta > 180) delta_theta -= 360; else if (delta_theta < -180) delta_theta += 360;
 					theta_old = theta_new;
 					angle = (theta_new - 270); // 画像の基準点をあわせる
 
@@ -109,8 +111,7 @@ public class RotaryKnobView3 extends ImageView {
 
 	public void set_angle(float ang) {
 		this.angle = ang;
-		// Keeps theta_old in the same frame as the draw offset, so the next delta starts from the
-		// set position.
+		// Keeps theta_old in the same frame as the draw offset; a touch-down seeds it afresh.
 		this.theta_old = this.angle + 270;
 	}
 
@@ -120,10 +121,14 @@ public class RotaryKnobView3 extends ImageView {
 		}
 	}
 	private void StartTrackingTouch() {
-		listener.onKnobStart();
+		if (listener != null) {
+			listener.onKnobStart();
+		}
 	}
 	private void StopTrackingTouch() {
-		listener.onKnobStop();
+		if (listener != null) {
+			listener.onKnobStop();
+		}
 	}
 
 	@Override

@@ -506,7 +506,8 @@ public class effect_frame_trim extends Activity{
 		   
 		    MediaMetadataRetriever m = new MediaMetadataRetriever();
 		    m.setDataSource(SrcPath);
-		    int i1 = Integer.parseInt(m.extractMetadata((MediaMetadataRetriever.METADATA_KEY_BITRATE))); 
+		    String bitrate = m.extractMetadata((MediaMetadataRetriever.METADATA_KEY_BITRATE));
+		    int i1 = bitrate == null ? 0 : Integer.parseInt(bitrate);
 		    i1=i1/1024;
 
 		    seekbar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -1340,6 +1341,7 @@ public class effect_frame_trim extends Activity{
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
+			mTimer.cancel();
 			
 			// stopPlayback is called only while playing is 1.
 			if(playing==1){

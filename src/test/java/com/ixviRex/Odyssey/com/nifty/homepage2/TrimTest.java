@@ -2,11 +2,13 @@ package com.ixviRex.Odyssey.com.nifty.homepage2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -43,6 +46,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** The trim screen (effect_frame_trim) with its RangeBar, trim_progress, and the entry in the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,14 @@ public class TrimTest {
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, v.getHeight() / 2f, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/** A touch on a knob, 40 px from its centre at this angle (0 right, 90 below). */
+	static void jog(View knob, int action, double degrees) {
+		double rad = Math.toRadians(degrees);
+		long t = SystemClock.uptimeMillis();
+		knob.dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+				(float) (knob.getWidth() / 2f + 40 * Math.cos(rad)), (float) (knob.getHeight() / 2f + 40 * Math.sin(rad)), 0));
 	}
 
 	/** The x of a tick (a second) on the bar. */
@@ -122,13 +137,16 @@ public class TrimTest {
 		// the jog knob: 10 degrees clockwise from the top is 100 ms on
 		View jog = a.findViewById(R.id.jogView);
 		int pos = video.getCurrentPosition();
-		double rad = Math.toRadians(280);
-		long t = SystemClock.uptimeMillis();
-		jog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, jog.getWidth() / 2f, 0, 0));
-		jog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE,
-				(float) (jog.getWidth() / 2f + 40 * Math.cos(rad)), (float) (jog.getHeight() / 2f + 40 * Math.sin(rad)), 0));
+		jog(jog, MotionEvent.ACTION_DOWN, 270);
+		jog(jog, MotionEvent.ACTION_MOVE, 280);
 		assertEquals(pos + 100, video.getCurrentPosition(), 2);
 		assertEquals("00:00:10", ((TextView) a.findViewById(R.id.textView1)).getText().toString());
+		// a new drag steps from where the finger lands, and across the zero line on the right by 10 degrees
+		jog(jog, MotionEvent.ACTION_UP, 280);
+		jog(jog, MotionEvent.ACTION_DOWN, 350);
+		jog(jog, MotionEvent.ACTION_MOVE, 355);
+		jog(jog, MotionEvent.ACTION_MOVE, 5);
+		assertEquals(pos + 250, video.getCurrentPosition(), 2);
 
 		// B, then A mark the playhead's second
 		video.seekTo(14200);
@@ -155,6 +173,56 @@ public class TrimTest {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(a);
 		assertEquals(9000, sp.getInt("HDVideoB", 0));
 		assertEquals("25", sp.getString("pict_rate", null));
+
+		// a clip without bitrate metadata opens the bitrate dialog too
+		DataSource bare = DataSource.toDataSource(StartTest.fake("bare.mp4").getPath());
+		ShadowMediaMetadataRetriever.addMetadata(bare, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+		ShadowMediaMetadataRetriever.addMetadata(bare, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
+		ShadowMediaMetadataRetriever.addMetadata(bare, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+		effect_frame_trim b = Robolectric.buildActivity(effect_frame_trim.class,
+				new Intent(a, effect_frame_trim.class).putExtra("SrcFile", StartTest.fake("bare.mp4").getPath())).setup().get();
+		b.findViewById(R.id.TextView02).performClick();
+		pickRow(0);
+		assertTrue(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.seekbar) != null);
+	}
+
+	@Test
+	public void closingTheScreenStopsItsTimer() {
+		ActivityController<effect_frame_trim> screen = Robolectric.buildActivity(effect_frame_trim.class,
+				new Intent(RuntimeEnvironment.getApplication(), effect_frame_trim.class).putExtra("SrcFile", clip(20))).setup();
+		Timer timer = ReflectionHelpers.getField(screen.get(), "mTimer");
+		screen.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() { public void run() {} }, 0));
+	}
+
+	/** The knobs that no screen lays out, and the screens' knob: a touch before any listener, then a drag across the zero line. */
+	@Test
+	public void knobsTakeATouchBeforeTheirListenerAndStepFromWhereADragStarts() {
+		Context c = RuntimeEnvironment.getApplication();
+		RotaryKnobView3 three = new RotaryKnobView3(c, null);
+		RotaryKnobView4 four = new RotaryKnobView4(c, null);
+		List<Long> steps = new ArrayList<>();
+		for (View knob : new View[] {three, four, new RotaryKnobViewFX(c, null)}) {
+			knob.layout(0, 0, 100, 100);
+			jog(knob, MotionEvent.ACTION_DOWN, 90);
+			jog(knob, MotionEvent.ACTION_UP, 90);
+		}
+		three.setKnobListener(new RotaryKnobView3.RotaryKnobListener() {
+			public void onKnobChanged(float delta, float angle) { steps.add((long) Math.round(delta)); }
+			public void onKnobStart() {}
+			public void onKnobStop() {}
+		});
+		four.setKnobListener(new RotaryKnobView4.RotaryKnobListener() {
+			public void onKnobChanged(float delta, float angle) { steps.add((long) Math.round(delta)); }
+			public void onKnobStart() {}
+			public void onKnobStop() {}
+		});
+		for (View knob : new View[] {three, four}) {
+			jog(knob, MotionEvent.ACTION_DOWN, 350);
+			jog(knob, MotionEvent.ACTION_MOVE, 355);
+			jog(knob, MotionEvent.ACTION_MOVE, 5);
+		}
+		assertEquals(List.of(5L, 10L, 5L, 10L), steps);
 	}
 
 	@Test
