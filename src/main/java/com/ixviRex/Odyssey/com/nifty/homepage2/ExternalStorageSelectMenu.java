@@ -154,9 +154,8 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 	
 	public void onPause(){
 		super.onPause();
-		// This is an exact match, so a change that sets other configuration bits along with
-		// orientation leaves intent_call unchanged.
-		if(this.getChangingConfigurations() == ActivityInfo.CONFIG_ORIENTATION){
+		// Any change that includes orientation sets intent_call, even with other bits set.
+		if((this.getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION) != 0){
 			intent_call=1;
 		}
 
@@ -375,7 +374,8 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
         if(Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT) {
 
             Scanning(false);
-            for (int i = 0; i < ExternalPathInfo.size()-1; i++) {
+            // The scans add their own rows, so this adds one only for a path still without a row.
+            for (int i = adapter.getCount(); i < ExternalPathInfo.size(); i++) {
                 bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_1r_64);
                 bmpList.add(bitmap);
                 adapter.add(ExternalPathInfo.get(i));

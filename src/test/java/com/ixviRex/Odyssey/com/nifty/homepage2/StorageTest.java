@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -100,6 +102,23 @@ public class StorageTest {
 	}
 
 	@Test
+	public void saveLocationOnKitKatListsEachScannedPathOnceAndStoresIt() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+		try {
+			ExternalStorageSelectMenu screen = Robolectric.buildActivity(ExternalStorageSelectMenu.class).setup().get();
+			ListView list = (ListView) screen.findViewById(R.id.listview022);
+			int last = list.getAdapter().getCount() - 1;
+			assertEquals(screen.ExternalPathInfo.size() - 1, last);
+			list.performItemClick(null, last, last);
+			assertEquals(screen.ExternalPathInfo.get(last), prefs().getString("save_path", null));
+			assertEquals("System", prefs().getString("Internal", null));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+	}
+
+	@Test
 	public void hdFinalizerListsTheVideosWithThumbnailsAndOpensTheResultAndItsOptions() throws Exception {
 		String mp4 = ResizeTest.row("DCIM/Fake/", "a.mp4");
 		ResizeTest.row("DCIM/Fake/", "b.3gp");
@@ -126,8 +145,31 @@ public class StorageTest {
 	}
 
 	static void turnKnobTo(RotaryKnobViewSecond knob, float x, float y) {
+		touch(knob, MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	static void touch(View view, int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		knob.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	@Test
+	public void knobReportsSmallStepsFromWhereTheFingerWentDown() {
+		RotaryKnobViewSecond knob = new RotaryKnobViewSecond(RuntimeEnvironment.getApplication(), null);
+		knob.layout(0, 0, 100, 100);
+		float[] delta = new float[1];
+		knob.setKnobListener((d, a) -> delta[0] = d);
+		// Right of the centre, from just above the zero direction to just below it.
+		touch(knob, MotionEvent.ACTION_DOWN, 100, 45);
+		turnKnobTo(knob, 100, 45);
+		assertEquals(0, delta[0], 0.1);
+		turnKnobTo(knob, 100, 55);
+		assertEquals(11.4, delta[0], 0.1);
+		touch(knob, MotionEvent.ACTION_UP, 100, 55);
+		// A new touch straight below the centre, then a small turn.
+		touch(knob, MotionEvent.ACTION_DOWN, 50, 100);
+		turnKnobTo(knob, 45, 100);
+		assertEquals(5.7, delta[0], 0.1);
 	}
 
 	@Test
@@ -158,6 +200,13 @@ public class StorageTest {
 		assertEquals(10, prefs().getInt("Video_quality", 0));
 		turnKnobTo(jog, jog.getWidth() / 2f - 1, 0);
 		assertEquals(1, prefs().getInt("Video_quality", 0));
+		// Touched where loading puts it, each quality is saved as itself.
+		float cx = jog.getWidth() / 2f, cy = jog.getHeight() / 2f;
+		for (int q = 1; q <= 10; q++) {
+			double theta = Math.toRadians((10 - q) * 36 - 90);
+			turnKnobTo(jog, cx + cx * (float) Math.cos(theta), cy + cy * (float) Math.sin(theta));
+			assertEquals(q, prefs().getInt("Video_quality", 0));
+		}
 	}
 
 	@Test

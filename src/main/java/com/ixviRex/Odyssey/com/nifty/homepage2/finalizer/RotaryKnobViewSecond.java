@@ -88,8 +88,8 @@ public class RotaryKnobViewSecond extends ImageView {
 				switch (actionCode) {
 
 
-				// theta_old is seeded here only when a second pointer goes down. Otherwise it
-				// comes from the last move or from set_angle.
+				// theta_old is seeded from the touch point when a pointer goes down, so the first
+				// move's delta starts there.
 				case MotionEvent.ACTION_POINTER_DOWN:
 					float x = event.getX(0);
 	                float y = event.getY(0);
@@ -98,6 +98,7 @@ public class RotaryKnobViewSecond extends ImageView {
 				case MotionEvent.ACTION_POINTER_UP:
 					break;
 				case MotionEvent.ACTION_DOWN:
+					theta_old = getTheta(event.getX(0), event.getY(0));
 					break;
 				case MotionEvent.ACTION_UP:
 					break;
@@ -106,8 +107,9 @@ public class RotaryKnobViewSecond extends ImageView {
 					float x1 = event.getX(0);
 	                float y1 = event.getY(0);
 					float theta = getTheta(x1, y1);
-					// The delta is not wrapped, so a move from 359 to 1 reports -358.
+					// The delta is wrapped into -180..180, so a move from 359 to 1 reports 2.
 					float delta_theta = theta - theta_old;
+					if (delta_theta > 180) delta_theta -= 360; else if (delta_theta < -180) delta_theta += 360;
 					theta_old = theta;
 					// Straight up is theta 270. That point draws unrotated, and (theta + 90) % 360
 					// reports it as 0.
@@ -127,7 +129,7 @@ public class RotaryKnobViewSecond extends ImageView {
 	}
 
 	/**
-	 * Inverse of angle = theta - 270, so the next move's delta starts from this position.
+	 * Inverse of angle = theta - 270. The next touch going down seeds theta_old again.
 	 */
 	public void set_angle(float ang){
 		angle = ang;

@@ -89,6 +89,7 @@ public class compleate  extends Activity {
 			 int src1_height = Integer.parseInt(retriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 			 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+			 retriever.release();
 			 srcWidth = src1_width;
 			 srcHeight = src1_height;
 			String width = String.valueOf(src1_width);
@@ -136,6 +137,9 @@ public class compleate  extends Activity {
 			if (bit_t == null){thumbLarge.setImageResource(R.drawable.icon_cd);}
 			else   thumbLarge.setImageBitmap(bit_t);
 		} catch (Exception e) {
+			// Unreadable metadata still shows the path, with the CD icon as for a missing frame.
+			Tittle.setText(SrcPath);
+			thumbLarge.setImageResource(R.drawable.icon_cd);
 		}
         float rasio  = (float)srcWidth / (float)srcHeight;
         float view_X = clientWidth / rasio;
@@ -220,6 +224,7 @@ public class compleate  extends Activity {
 		values.put(MediaStore.Images.Media.DATA, filePath);
 		uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 	}
+	  if (cursor != null) cursor.close();
 	  return uri;}
 
  /**

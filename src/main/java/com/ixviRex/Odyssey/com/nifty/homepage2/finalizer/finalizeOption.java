@@ -290,14 +290,14 @@ public class finalizeOption extends Activity{
 				// changes what is stored.
 				if(speed>0){
 					
-					// The knob angle is cut to whole 18-degree steps before scaling. For example,
-					// 90 degrees gives 5, so quality is 10 - 5/36*20, about 7.2, and 7 is saved.
+					// The knob angle is cut to whole 18-degree steps, two to a quality step, so the
+					// saved value is the one whose load angle (10 - quality) * 36 is nearest. For
+					// example, 180 degrees gives 10, so quality 5 is saved.
 					int sp = (int)(angle/180*10);
 					quality_ang = sp;
-					quality = 10-quality_ang/36*2*10;
+					quality = 10-Math.round(quality_ang/2);
 					
-					// At 180 degrees the result is about 4.4, and at 360 degrees it is about -1.1.
-					// Anything at or below zero is saved as 1.
+					// From 342 degrees up the result is 0, which is saved as 1.
 					if(quality<=0){
 						quality = 1;
 					}
@@ -310,7 +310,7 @@ public class finalizeOption extends Activity{
 				}else{
 					int sp = (int)(angle/180*10);
 					quality_ang = sp;
-					quality = 10-quality_ang/36*2*10;
+					quality = 10-Math.round(quality_ang/2);
 					
 					if(quality<=0){
 						quality = 1;
