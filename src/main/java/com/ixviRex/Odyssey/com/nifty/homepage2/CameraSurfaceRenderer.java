@@ -385,8 +385,12 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 			            IntBuffer intBuffer = IntBuffer.wrap(bitmapBuffer);
 			            intBuffer.position(0);
 			            
-			            // Reads w*h RGBA pixels from the current framebuffer starting at its
-			            // bottom-left corner, so w and h must not exceed the surface size.
+			            // The latched frame is drawn first, as the back buffer holds nothing
+			            // defined before that. Reads w*h RGBA pixels from the current
+			            // framebuffer starting at its bottom-left corner, so w and h must not
+			            // exceed the surface size.
+			            mSurfaceTexture.getTransformMatrix(mSTMatrix);
+			            mFullScreen.drawFrame(mTextureId, mSTMatrix);
 			            GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, intBuffer);
 			            // swap red/blue channels and flip the image vertically
 			            int texturePixel, blue, red, pixel;
@@ -428,15 +432,15 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 			            	ContentValues values = new ContentValues();
 			            	
 			            	
-			            	FileOutputStream fos = new FileOutputStream(dst_img);
-			            	byte [] buf = new byte[1024];
-			            	for (;;) {
-			                    int len = fis.read(buf);
-			                    if (len <= 0) break;
-			                    fos.write(buf, 0, len);
-			                }
+			            	try (FileOutputStream fos = new FileOutputStream(dst_img)) {
+			            		byte [] buf = new byte[1024];
+			            		for (;;) {
+			                        int len = fis.read(buf);
+			                        if (len <= 0) break;
+			                        fos.write(buf, 0, len);
+			                    }
+			            	}
 			            	fis.close();           
-							fos.close();
 							Uri uri = Uri.fromFile(new File(defult_path));
 							values.put(MediaStore.Images.Media.TITLE, uri.getLastPathSegment());
 			            	values.put(MediaStore.Images.Media.DISPLAY_NAME, uri.getLastPathSegment());

@@ -78,11 +78,11 @@ public class MainActivityLandscape extends Activity {
 				file.createNewFile();
 
 				if (file.canWrite()) {
-					FileWriter fw = new FileWriter(file);
-					String timeStamp = String.valueOf(System.currentTimeMillis());
-					fw.append(timeStamp);
-					Log.i(TAG, "テキストファイルに書き込んだ文字列: " + timeStamp);
-					fw.close();
+					try (FileWriter fw = new FileWriter(file)) {
+						String timeStamp = String.valueOf(System.currentTimeMillis());
+						fw.append(timeStamp);
+						Log.i(TAG, "テキストファイルに書き込んだ文字列: " + timeStamp);
+					}
 				}
 			} catch (IOException e) {
 			}
@@ -94,14 +94,12 @@ public class MainActivityLandscape extends Activity {
 			return;
 		}
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			String body = br.readLine();
 			// An empty file gives null, and nothing is logged.
 			if(body!=null){
 			Log.i(TAG, "テキストファイルから読み込んだ文字列: " + body);
 			}
-			br.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -89,12 +89,12 @@ public class MainActivityPoltrate extends Activity {
 			try {
 				file.createNewFile();
 				if (file.canWrite()) {
-					FileWriter fw = new FileWriter(file);
-					final String timeStamp =
-							String.valueOf(System.currentTimeMillis());
-					fw.append(timeStamp);
-					Log.i(TAG, "テキストファイルに書き込んだ文字列: " + timeStamp);
-					fw.close();
+					try (FileWriter fw = new FileWriter(file)) {
+						final String timeStamp =
+								String.valueOf(System.currentTimeMillis());
+						fw.append(timeStamp);
+						Log.i(TAG, "テキストファイルに書き込んだ文字列: " + timeStamp);
+					}
 				}
 			} catch (IOException e) {
 			}
@@ -106,13 +106,11 @@ public class MainActivityPoltrate extends Activity {
 	 */
 	private void readTestFile(final File file) {
 		if (file.exists() && file.canRead()) {
-			try {
-				BufferedReader br = new BufferedReader(new FileReader(file));
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 				final String body = br.readLine();
 				if (body != null) {
 					Log.i(TAG, "テキストファイルから読み込んだ文字列: " + body);
 				}
-				br.close(); // 終了
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -2,6 +2,7 @@ package com.ixviRex.Odyssey.com.nifty.homepage2;
 
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,15 +39,15 @@ public class MyTileService extends TileService {
 		SharedPreferences pref =
 				PreferenceManager.getDefaultSharedPreferences( this );
 
-		// Refreshes the tile each time the panel opens, so its label and state follow whether this
-		// exact fully qualified service class is in the running list, not a stored flag.
-		if(!isServiceRunning("com.ixviRex.Odyssey.com.nifty.homepage2.HWFrameCameraCaptureService")) {
-			tile.setLabel("HD フルスクリーン" + "\n" + "停止中");
+		// Refreshes the tile each time the panel opens, so its label and state follow whether the
+		// service that the click starts and stops is in the running list, not a stored flag.
+		if(!isServiceRunning("com.komadoHP2.Odyssey.com.nifty.homepage2.HWFrameCamera2CaptureService")) {
+			tile.setLabel("HD Silent" + "\n" + "停止中");
 			tile.setState(Tile.STATE_INACTIVE);
 			tile.updateTile();
 		} else {
 
-			tile.setLabel("HD フルスクリーン" + "\n" + "起動中");
+			tile.setLabel("HD Silent" + "\n" + "起動中");
 			tile.setState(Tile.STATE_ACTIVE);
 			tile.updateTile();
 		}
@@ -83,6 +84,9 @@ public class MyTileService extends TileService {
 
 				} else {
 					set_isDevice(false);
+					Intent stop = new Intent();
+					stop.setClassName("com.komadoHP2.Odyssey.com.nifty.homepage2", "com.komadoHP2.Odyssey.com.nifty.homepage2.HWFrameCamera2CaptureService");
+					stopService(stop);
 					tile.setLabel("HD Silent" + "\n" + "停止中");
 					tile.setState(Tile.STATE_INACTIVE);
 					tile.updateTile();
@@ -172,12 +176,17 @@ public class MyTileService extends TileService {
 			//他アプリへの起動命令
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			// Explicit component in another package; if that app is absent, startActivity throws
-			// ActivityNotFoundException.
+			// ActivityNotFoundException and the tile shows again whether its camera runs.
 			intent.setClassName("com.komadoHP2.Odyssey.com.nifty.homepage2", "com.komadoHP2.Odyssey.com.nifty.homepage2.MainActivity");
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("AppClass", "SilentVideoCamera");
 
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				set_isDevice(false);
+				onStartListening();
+			}
 		}
 	}

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaFormat;
+import android.opengl.GLES20;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -31,7 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -160,8 +165,26 @@ public class CameraTest {
 		assertEquals(2, formats.size());
 	}
 
+	/** The host's GL, noting each draw and each read of pixels in order. */
+	@Implements(GLES20.class)
+	public static class GlCalls extends ShadowGLES20 {
+		static final List<String> calls = new ArrayList<String>();
+
+		@Implementation
+		protected static void glDrawArrays(int mode, int first, int count) {
+			calls.add("draw");
+		}
+
+		@Implementation
+		protected static void glReadPixels(int x, int y, int width, int height, int format, int type, java.nio.Buffer pixels) {
+			calls.add("read");
+		}
+	}
+
 	@Test
-	public void shutterMakesTheRendererWriteAJpegAndLastFile3() throws Exception {
+	@Config(shadows = GlCalls.class)
+	public void shutterMakesTheRendererWriteAJpegOfTheDrawnFrameAndLastFile3() throws Exception {
+		GlCalls.calls.clear();
 		File pictures = StartTest.fake("TakePicture");
 		HWFrameCameraCaptureService service = Robolectric.buildService(HWFrameCameraCaptureService.class).create().get();
 		service.mRenderer.onSurfaceCreated(null, null);
@@ -169,6 +192,9 @@ public class CameraTest {
 		assertTrue(HWFrameCameraCaptureService.onTaken);
 		service.mRenderer.onDrawFrame(null);
 		assertFalse(HWFrameCameraCaptureService.onTaken);
+		// the frame is drawn before its pixels are read: the back buffer is undefined until then
+		assertEquals("draw", GlCalls.calls.get(0));
+		assertTrue(GlCalls.calls.contains("read"));
 		File[] jpegs = pictures.listFiles();
 		assertEquals(1, jpegs.length);
 		assertTrue(jpegs[0].getName().matches("\\d{8}-\\d{6}\\.jpg"));
@@ -254,25 +280,39 @@ public class CameraTest {
 	}
 
 	@Test
-	public void tileFollowsTheServiceAndItsClickStartsTheCompanionCamera() {
+	public void tileFollowsTheCompanionCameraAndItsClickStopsOrStartsIt() {
 		MyTileService tileService = Robolectric.buildService(MyTileService.class).create().get();
 		Tile tile = tileService.getQsTile();
 		tileService.onStartListening();
 		assertEquals(Tile.STATE_INACTIVE, tile.getState());
 
+		ComponentName companion = new ComponentName("com.komadoHP2.Odyssey.com.nifty.homepage2",
+				"com.komadoHP2.Odyssey.com.nifty.homepage2.HWFrameCamera2CaptureService");
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-		running.service = new ComponentName(app, HWFrameCameraCaptureService.class);
+		running.service = companion;
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setServices(Collections.singletonList(running));
 		tileService.onStartListening();
 		assertEquals(Tile.STATE_ACTIVE, tile.getState());
+		assertEquals("HD Silent\n起動中", tile.getLabel().toString());
 
+		tileService.onClick();
+		assertEquals(companion, shadowOf(app).getNextStoppedService().getComponent());
+		assertEquals(Tile.STATE_INACTIVE, tile.getState());
+
+		shadowOf(am).setServices(Collections.<ActivityManager.RunningServiceInfo>emptyList());
 		tileService.onClick();
 		Intent start = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.komadoHP2.Odyssey.com.nifty.homepage2.MainActivity", start.getComponent().getClassName());
 		assertTrue(start.hasCategory(Intent.CATEGORY_LAUNCHER));
 		assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertEquals("SilentVideoCamera", start.getStringExtra("AppClass"));
+		assertEquals(Tile.STATE_ACTIVE, tile.getState());
+
+		// with the companion app not installed the tap neither crashes nor shows its camera started
+		shadowOf(app).checkActivities(true);
+		tileService.onClick();
+		assertEquals(Tile.STATE_INACTIVE, tile.getState());
 	}
 
 	@Test
