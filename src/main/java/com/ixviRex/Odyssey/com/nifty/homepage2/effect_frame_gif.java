@@ -2583,6 +2583,10 @@ public class effect_frame_gif extends Activity {
   @Override
   protected void onDestroy() {
   	super.onDestroy();
+	// The position timer started in onCreate stops with the screen.
+	if(mTimer!=null){
+		mTimer.cancel();
+	}
 	try{
   	// Stops the view only while playing is 1. Errors here are ignored.
   	if (playing ==1) {

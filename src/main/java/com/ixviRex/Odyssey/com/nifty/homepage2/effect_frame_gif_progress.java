@@ -345,15 +345,15 @@ public class effect_frame_gif_progress  extends Activity  {
             if (!inputFile.canRead()) {
                 finish();
                 Log.d("-------終了------------", "読めない");
+                return;
             }
 
             extractor = new MediaExtractor();
             extractor.setDataSource(SrcPath);
             int trackIndex = selectTrack(extractor);
             if (trackIndex < 0) {
-                // This is not an IOException, so it passes out of this method and out of
-                // doInBackground.
-                throw new RuntimeException("No video track found in " + inputFile);
+                // Handled below like a source the extractor cannot open.
+                throw new IOException("No video track found in " + inputFile);
             }
             extractor.selectTrack(trackIndex);
             MediaFormat format = extractor.getTrackFormat(trackIndex);
@@ -370,6 +370,8 @@ public class effect_frame_gif_progress  extends Activity  {
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            finish();
+            return;
         } finally {
             if (extractor != null) {
                 extractor.release();
@@ -458,6 +460,10 @@ public class effect_frame_gif_progress  extends Activity  {
         if( Rotation != null ){
             rotation = Integer.valueOf(Rotation);
         }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+        }
 
         mFrameGrabber.setTargetSize((int)Width,(int)Height,rotation);
         mFrameGrabber.init();
@@ -486,9 +492,8 @@ public class effect_frame_gif_progress  extends Activity  {
         // Timestamps are in microseconds: start_pos and end_pos are seconds times 1000*1000, and
         // burst is the step between grabbed frames. For example, start 2 and end 5 with burst
         // 200000 grabs 2.0 s, 2.2 s … 4.0 s, which is 11 frames. The last grab is end_pos-1
-        // seconds, and nothing runs when end_pos <= start_pos. The start and end products are
-        // formed in int before widening, so positions must stay under 2148 s.
-        for (long i = start_pos * 1000 * 1000; i <= (end_pos - 1) * 1000 * 1000; i += burst) {
+        // seconds, and nothing runs when end_pos <= start_pos.
+        for (long i = start_pos * 1000L * 1000; i <= (end_pos - 1) * 1000L * 1000; i += burst) {
             // This is a fraction from 0 to 1 over the whole start-to-end span, so the last frame
             // shows less than 1. For start 2, end 5 and a last frame at 4 s it is 0.667.
             // GrabTask.onPostExecute sets the bar to 1.
@@ -653,8 +658,8 @@ public class effect_frame_gif_progress  extends Activity  {
                 }
 
 
-                bitmap = null;
                 bitmap.recycle();
+                bitmap = null;
             }catch(Exception e){
 
             }
@@ -664,7 +669,10 @@ public class effect_frame_gif_progress  extends Activity  {
         }
 
         mFrameGrabber.release2();
-        gifEncoder.close();
+        // No encoder when no frame was grabbed (an empty range, or every frame failed).
+        if (gifEncoder != null) {
+            gifEncoder.close();
+        }
 
     }
 

@@ -1717,6 +1717,10 @@ public class effect_frame_grab extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The position timer started in onCreate stops with the screen.
+		if(mTimer!=null){
+			mTimer.cancel();
+		}
 
 		{
 			try{

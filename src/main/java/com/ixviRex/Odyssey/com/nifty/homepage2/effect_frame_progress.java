@@ -251,19 +251,19 @@ public class effect_frame_progress extends Activity {
 		try {
 			File inputFile = new File(SrcPath);
 			
-			// finish() only asks the activity to close; this method keeps running.
+			// An unreadable source closes the screen without grabbing.
 			if (!inputFile.canRead()){
 				 finish();
 				 Log.d("-------終了------------", "読めない");
+				 return;
 			 }
 			
 			extractor = new MediaExtractor();
 			extractor.setDataSource(SrcPath);
 			int trackIndex = selectTrack(extractor);
 			if (trackIndex < 0) {
-				// This RuntimeException is not caught by the IOException handler and leaves the
-				// background task. The finally block still releases the extractor.
-				throw new RuntimeException("No video track found in "+ inputFile);
+				// Handled below like a source the extractor cannot open.
+				throw new IOException("No video track found in "+ inputFile);
 			}
 			extractor.selectTrack(trackIndex);		
 			MediaFormat mediaFmt = extractor.getTrackFormat(trackIndex);
@@ -285,6 +285,8 @@ public class effect_frame_progress extends Activity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		} finally {
 			if (extractor != null) {
 				extractor.release();
@@ -456,6 +458,10 @@ public class effect_frame_progress extends Activity {
 	        degree=Integer.valueOf(Rotation);
 	       
 	    }
+	    try {
+	        retriever.release();
+	    } catch (IOException e) {
+	    }
 	    mFrameGrabber.setTargetSize((int)Width, (int)Height,degree);// target size and rotation
 	
 		mFrameGrabber.init();	
@@ -489,7 +495,7 @@ public class effect_frame_progress extends Activity {
 		// Positions are whole seconds and t is in microseconds. The last sample is taken at
 		// end_pos - 1 seconds. For example, with start 2, end 5 and burst 200000, t runs
 		// 2,000,000, 2,200,000 … 4,000,000, giving 11 frames.
-		for (long t=start_pos*1000*1000; t<=(end_pos-1)*1000*1000; t+=this.burst) {
+		for (long t=start_pos*1000L*1000; t<=(end_pos-1)*1000L*1000; t+=this.burst) {
 			
 			// This is a fraction from 0 to 1 over the full span up to end_pos. Because t stops at
 			// end_pos - 1, the last value stays below 1 (2/3 in the example above), so
@@ -651,7 +657,10 @@ public class effect_frame_progress extends Activity {
 					
 					//写真にする場合
 					
-					showMakeDialog("写真を保存しました");
+					// A source that could not be read has closed the screen: nothing was saved.
+					if (!isFinishing()) {
+						showMakeDialog("写真を保存しました");
+					}
 	        }
 	 }
 }

@@ -123,9 +123,11 @@ public class GifScreenTest {
 		assertEquals(320, next.getIntExtra("SrcWidth", -1));
 		assertEquals(240, next.getIntExtra("SrcHeight", -1));
 		assertTrue(gif.isFinishing());
-		// The screen closes with its player paused: the player is freed all the same.
+		// The screen closes with its player paused: the player is freed all the same, and its
+		// position timer ends.
 		controller.destroy();
 		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		PhotosTest.assertCancelled(gif.mTimer);
 	}
 
 	/** The text of a row of the list dialog shown last. */

@@ -1,7 +1,9 @@
 package com.ixviRex.Odyssey.com.nifty.homepage2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -40,6 +43,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 /** Photos from a video (the grab screen and its progress screen), the GIF encoding and the GIF player. */
@@ -144,8 +149,9 @@ public class PhotosTest {
 	public void grabScreenStoresTheRateAndStartsTheProgressForARangeOfTwoToTenSeconds() {
 		// Under 20 s: the bar still starts at 0..duration-2.
 		videoOf(40, 30, 15, 0);
-		effect_frame_grab grab = Robolectric.buildActivity(effect_frame_grab.class,
-				new Intent().putExtra("SrcFile", video)).setup().get();
+		ActivityController<effect_frame_grab> controller = Robolectric.buildActivity(effect_frame_grab.class,
+				new Intent().putExtra("SrcFile", video)).setup();
+		effect_frame_grab grab = controller.get();
 		RangeBar bar = (RangeBar) grab.findViewById(R.id.rangeSelectBar1);
 		assertEquals(0, bar.getLeftIndex());
 		assertEquals(13, bar.getRightIndex());
@@ -165,6 +171,16 @@ public class PhotosTest {
 		assertEquals(40, started.getIntExtra("SrcWidth", -1));
 		assertEquals(30, started.getIntExtra("SrcHeight", -1));
 		assertTrue(grab.isFinishing());
+		// The screen's position timer ends with it.
+		controller.destroy();
+		assertCancelled(grab.mTimer);
+	}
+
+	static void assertCancelled(Timer timer) {
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
@@ -233,6 +249,40 @@ public class PhotosTest {
 		File folder = onlyChild(new File(fake, "FrameGrab"));
 		assertEquals(6, folder.list().length);
 		assertEquals(new File(folder, "0000006.jpg").getPath(), choose(progress, DialogInterface.BUTTON_POSITIVE).getData().getPath());
+	}
+
+	@Test
+	public void progressScreensTakeARangePastTheThirtySixthMinute() throws IOException {
+		videoOf(40, 30, 2400, 0);
+		framesEvery(200000, 2200000000L, 2201000000L, halves(40, 30));
+		prefs.edit().putInt("GifWidth", 40).commit();
+
+		Robolectric.buildActivity(effect_frame_progress.class, range(2200, 2202)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, onlyChild(new File(fake, "FrameGrab")).list().length);
+
+		Robolectric.buildActivity(effect_frame_gif_progress.class, range(2200, 2202)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, gifInfo(new File(StartTest.firstLine("LastFile3.txt")))[2]);
+	}
+
+	@Test
+	public void progressScreensOfAnUnreadableFileOrOneWithoutVideoOrFramesCloseAndSaveNothing() {
+		String missing = new File(fake, "missing.mp4").getPath();
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(video),
+				MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[0]);
+		for (String source : new String[]{missing, video}) {
+			Intent intent = range(1, 3).putExtra("SrcFile", source);
+			assertTrue(Robolectric.buildActivity(effect_frame_progress.class, intent).setup().get().isFinishing());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			assertTrue(Robolectric.buildActivity(effect_frame_gif_progress.class, intent).setup().get().isFinishing());
+		}
+		// A video whose frames can't be taken: no GIF is begun.
+		ShadowMediaExtractor.reset();
+		videoOf(40, 30, 20, 0);
+		assertTrue(Robolectric.buildActivity(effect_frame_gif_progress.class, range(1, 3)).setup().get().isFinishing());
+		assertFalse(new File(fake, "LastFile3.txt").exists());
 	}
 
 	/** Presses a button of the dialog that the progress screen ends with; returns what it starts. */
