@@ -602,20 +602,25 @@ protected void onDestroy() {
 
     /**
      * The handler is created on the UI thread, so add() runs there even though ThumbnailTask posts
-     * from a background thread.
+     * from a background thread. The path travels in the message, and a message that arrives after
+     * onDestroy finds no layout and is dropped.
      */
     private Handler thumbnail_handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
         	
-          myHorizontalLayout.add(view_imgList.get(msg.arg1));
+          if(myHorizontalLayout!=null){
+            myHorizontalLayout.add((String) msg.obj);
+          }
           
         }
 	};
 	    
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The dialog fragments below are inner classes, which the framework cannot re-create
+        // after a rotation or a restored process, so the saved fragments are not handed on.
+        super.onCreate(null);
         context_app=this;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -646,10 +651,13 @@ protected void onDestroy() {
 			 File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/Fake/LastFile.txt"); 
 		     BufferedReader br;
 			 br = new BufferedReader(new FileReader(file));
-			 // Only the first line of LastFile.txt is used. If it cannot be read, Pathstr stays
-			 // empty, getParent() returns null, and the thumbnail scan gets a path starting with
-			 // "null/".
+			 // Only the first line of LastFile.txt is used. If it cannot be read or the file is
+			 // empty, Pathstr stays empty, getParent() returns null, and the thumbnail scan gets a
+			 // path starting with "null/".
 			 Pathstr = br.readLine();
+			 if(Pathstr==null){
+				 Pathstr="";
+			 }
 		     br.close();
 
 		}catch (Exception e){
@@ -786,7 +794,9 @@ protected void onDestroy() {
 	            	}else{                              
 						finish();
 					}
-	            	}catch(Exception e){}
+	            	}catch(Exception e){
+	            	  finish();
+	            	}
 		        }
 	        });
 	        Customadapter = new CustomAdapter(getApplicationContext(), 0, itemList);
@@ -1070,10 +1080,9 @@ protected void onDestroy() {
                      File file = new File(WritePath);
                      file.getParentFile().mkdir();
 	          	      try{
-	      		       // The project file is opened in append mode. Saving under an existing name
-	      		       // adds the current paths after the old ones, and loading it later lists
-	      		       // both sets.
-	      		       FileOutputStream fos = new FileOutputStream(file, true);
+	      		       // Saving under an existing name replaces that story's paths with the
+	      		       // current ones.
+	      		       FileOutputStream fos = new FileOutputStream(file);
 	      		       OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 	      		       bw = new BufferedWriter(osw);
 
@@ -1477,15 +1486,20 @@ protected void onDestroy() {
             if(position>=0){  
 			   // Any exception in this block skips the rest of the text update for the row, and a
 			   // recycled row then keeps its previous text. A clip without an audio track fails at
-			   // getTrackFormat(-1).
+			   // getTrackFormat(-1). The finally block frees the retriever, the parsed movie and the
+			   // extractors either way.
+			   MediaMetadataRetriever retriever = null;
+			   Movie video = null;
+			   MediaExtractor extractor = null;
+			   MediaExtractor extractor2 = null;
 			   try{
-	            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+	            retriever = new MediaMetadataRetriever();
 	            retriever.setDataSource(dirList.get(position));
 	            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 	          	   long dul_sec=Long.parseLong(duration) / 1000;
 	          	   long videoBitrate = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
 	
-	          		Movie video = MovieCreator.build(dirList.get(position));
+	          		video = MovieCreator.build(dirList.get(position));
 	          		long[] sampleTimes = 
 	                          video.getTracks().get(0).getSampleDurations();
 	
@@ -1501,14 +1515,14 @@ protected void onDestroy() {
 	           	  // in the catch below.
 	           	  double fps = (double) video.getTracks().get(0).getTrackMetaData().getTimescale() / (double) durPerSample;
 	
-	            MediaExtractor extractor = createExtractor(dirList.get(position));
+	            extractor = createExtractor(dirList.get(position));
 	            int audioInputTrack = getAndSelectAudioTrackIndex(extractor);
 	            MediaFormat inputAudioFormat = extractor.getTrackFormat(audioInputTrack);
 	            
 	          	  final int src1_width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 					final int src1_height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
-					MediaExtractor extractor2 = createExtractor(dirList.get(position));
+					extractor2 = createExtractor(dirList.get(position));
 
 
 				// Only the row at position 0 records the reference size, rate, audio format and
@@ -1542,13 +1556,6 @@ protected void onDestroy() {
 	            	 String SRs="";
 
 	            	 SRs=" Audia Sampling Rate "+String.valueOf(audio_sample)+"Hz";
-	
-	         		if(extractor!=null){
-	         			extractor.release();
-	         		}
-	        		if(extractor2!=null){
-	        			extractor2.release();
-	        		}
 	          		
 	            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
 	            final String width_src1 = String.valueOf(src1_width);
@@ -1657,7 +1664,25 @@ protected void onDestroy() {
 	            holder.tracksTextView.setText(width_src1+"X"+height_src1+"  "+dul_time+" V Bit/Rate "+String.valueOf(videoBitrate/1024/1024)+"Mbps " +" A Bit/Rate "+String.valueOf(audio_bitrate/1024)+"Kbps "  +String.format("%2.1f",fps)+"Fps"+SRs+" "+stereo);
 	            holder.audioBitrateTextView.setText(hantei);
 	          	    
-			   }catch(Exception e){}
+			   }catch(Exception e){
+			   }finally{
+			     if(extractor!=null){
+			       extractor.release();
+			     }
+			     if(extractor2!=null){
+			       extractor2.release();
+			     }
+			     try{
+			       if(retriever!=null){
+			         retriever.release();
+			       }
+			       if(video!=null){
+			         for (Track t : video.getTracks()) {
+			           t.close();
+			         }
+			       }
+			     }catch(IOException e){}
+			   }
             }
             return convertView;
         }		
@@ -2005,9 +2030,8 @@ protected void onDestroy() {
 						break;
 					}
 					  
-				    // Only the index is read by thumbnail_handler. view_imgList is static and
-				    // cleared at the start of the next task, so a message handled after that clear
-				    // reads the new list.
+				    // thumbnail_handler reads the path from obj, not from view_imgList, which is
+				    // static and cleared at the start of the next task.
 				    Message message=new Message();
 			        message.what = j;
 			        message.arg1=j;
@@ -2057,7 +2081,7 @@ protected void onDestroy() {
 
                // Tracks are collected in dirList order. AppendTrack joins them in that same order,
                // so the output follows the list as shown.
-               for (int m = 0; m <=dirList.size(); m++) {
+               for (int m = 0; m <dirList.size(); m++) {
                  path = dirList.get(m);
 
                  Log.d("--------append video------------",path);
@@ -2076,7 +2100,9 @@ protected void onDestroy() {
 
               }
 
-            }catch(Exception e){}      
+            }catch(Exception e){
+            	return null;
+            }      
             
 
             
@@ -2125,13 +2151,18 @@ protected void onDestroy() {
               fos.close();
 
 		    }catch (Exception e) {
+		    	return null;
 		    }
 		    return "Thread Samples";
 	    }
 	    @Override
 	    protected void onPostExecute(String result) {
 	    	progressBar.setVisibility(View.INVISIBLE);
-		    // save_path is null if the second try block failed before it was assigned.
+		    // A null result means a clip could not be read or the output could not be written.
+		    if(result==null){
+		    	showDialog("結合できませんでした");
+		    	return;
+		    }
 		    Intent intent = new Intent(DragnDropActivity.this, compleate.class);
 		    intent.putExtra("SrcFile",save_path);
 		    startActivity(intent);

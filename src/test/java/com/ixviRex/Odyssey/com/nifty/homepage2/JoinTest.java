@@ -287,6 +287,19 @@ public class JoinTest {
 		assertEquals(Arrays.asList(3, 3, 1, 1, 2, 2), tags(out, "soun"));
 	}
 
+	@Test
+	public void joinWithAnUnreadableClipSaysSoAndOpensNoResult() throws Exception {
+		List<String> p = open(THREE_LANDSCAPE);
+		for (String s : p) {
+			tapStrip(s);
+		}
+		assertTrue(new File(p.get(1)).delete());
+		act.findViewById(R.id.done).performClick();
+		idle();
+		assertNull(shadowOf(act).getNextStartedActivity());
+		assertEquals("結合できませんでした", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
 	/** A clip of the other orientation anywhere in the list, not only last, refuses the join. */
 	@Test
 	@Config(qualifiers = "h1000dp")
@@ -307,7 +320,9 @@ public class JoinTest {
 	public void storyIsSavedLoadedClearedAndBackedUp() throws Exception {
 		List<String> p = open(new int[][] {{160, 120}, {160, 120}});
 		tapStrip(p.get(1));
+		saveStory("trip");
 		tapStrip(p.get(0));
+		// Saving under the same name again replaces the story's paths.
 		saveStory("trip");
 		File story = new File(fake, "Project/trip");
 		assertEquals(Arrays.asList(p.get(1), p.get(0)), Files.readAllLines(story.toPath()));
@@ -383,6 +398,39 @@ public class JoinTest {
 		idle();
 		act.findViewById(R.id.ImageButton01).performClick();
 		assertNotNull(shadowOf(act).getNextStartedActivityForResult());
+	}
+
+	/** An empty LastFile.txt opens the screen with an empty strip; Cancel with no FromApp closes it. */
+	@Test
+	public void emptyLastFileOpensTheScreenAndCancelClosesIt() throws Exception {
+		Files.write(new File(fake, "LastFile.txt").toPath(), new byte[0]);
+		controller = Robolectric.buildActivity(DragnDropActivity.class).setup();
+		act = controller.get();
+		idle();
+		assertEquals(0, strip().getChildCount());
+		act.findViewById(R.id.BackButton1).performClick();
+		assertTrue(act.isFinishing());
+	}
+
+	/** Strip thumbnails still queued when the screen goes are dropped. */
+	@Test
+	public void thumbnailsQueuedAtDestroyAreDropped() throws Exception {
+		clip("c1.mp4", 160, 120, 1);
+		StartTest.writeLine("LastFile.txt", new File(clips, "c1.mp4").getAbsolutePath());
+		Robolectric.buildActivity(DragnDropActivity.class).create().destroy();
+		idle();
+	}
+
+	/** The story menu open while the screen is re-created (a rotation) closes instead of crashing. */
+	@Test
+	public void storyMenuOpenAcrossARecreateIsDropped() throws Exception {
+		open(new int[][] {{160, 120}});
+		act.findViewById(R.id.new_doc).performClick();
+		idle();
+		controller.recreate();
+		act = controller.get();
+		idle();
+		assertNull(act.getFragmentManager().findFragmentByTag("test"));
 	}
 
 	@Test
