@@ -357,12 +357,6 @@ try{
 	          
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			serchPermission();
-			
-			if(PermissionOn==0)
-			{
-				Intent intent2 = new Intent(MainActivity.this, permission.class);
-		    	startActivity(intent2);
-			}
 		}
 		else{	PermissionOn=1;	}//古いAndroidは無条件で、起動許可
 

@@ -683,7 +683,8 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 		} catch (Exception e) {
 		}
 		// A PICK launch switches Back to the dialog that returns a result. A null action throws
-		// here and leaves intent_mode unchanged.
+		// here and leaves intent_mode at mode_call.
+		intent_mode = mode_call;
 		try {
 			Intent intent = getIntent();
 			if (getIntent().getAction().equals("android.intent.action.PICK")) {
@@ -886,6 +887,11 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 	int Fake_Data = 1;
 	int Internal_DCIM = 2;
 	int Video_Sarch = 0;
+	/**
+	 * Set when a search scope is chosen while a scan runs; that scan's onPostExecute then starts
+	 * the scan of the new scope.
+	 */
+	boolean Sarch_pending = false;
 
 	/**
 	 * Looks up the video row whose _data equals the path and returns its content URI with num
@@ -919,8 +925,9 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Back is handled here on key-down, before onKeyDown. The three capture services return to
 		// MainFreeActivity on a cleared task, and any other caller just closes. When FromApp is
-		// null, the call throws, and the catch closes the activity.
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		// null, the call throws, and the catch closes the activity. In pick mode Back goes on to
+		// onKeyDown, whose dialog returns the result.
+		if (event.getAction() == KeyEvent.ACTION_DOWN && intent_mode != mode_pick) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
 				try {
@@ -1739,7 +1746,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 			// Folder view: the first collected video in each parent directory supplies that
 			// folder's row. VideoFolderHList remembers which parents are already shown.
 			if (view_mode == folder_mode) {
-				for (int j = 0; j < VideoFolderList.size() - 1; j++) {
+				for (int j = 0; j < VideoFolderList.size(); j++) {
 					String bufEmail = VideoFolderList.get(j);
 					// thumUri receives the directory, while the posted message carries the video
 					// path. A tap therefore resolves the folder through getParent() in
@@ -1772,14 +1779,23 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 			// scan.
 			isReordTask = 0;
 			wait_progress.setVisibility(View.INVISIBLE);
+			// A scope chosen during this scan stopped it: the scan of that scope starts now.
+			if (Sarch_pending && !isFinishing()) {
+				Sarch_pending = false;
+				isCancel = false;
+				wait_progress.setVisibility(View.VISIBLE);
+				task = new AsyncReordTask();
+				task.execute();
+			}
 		}
 	}
 
 	/*ビデオサーチ*/
 	public class ForderFragment extends DialogFragment {
 		/**
-		 * Search scope dialog. Each choice sets isCancel so a running scan stops at its next row,
-		 * then clears it and starts a new scan if the guard allows.
+		 * Search scope dialog. With no scan running, each choice starts a new scan. Otherwise it
+		 * sets isCancel so the running scan stops at its next row, and that scan's end starts the
+		 * new one.
 		 */
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1791,17 +1807,12 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 					case 0:
 						isCancel = true;
 						Video_Sarch = All_Sarch;
-						try {
-							// The sleep blocks the UI thread for 500 ms. onPostExecute, the only
-							// place isReordTask returns to 0, also runs on the UI thread.
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-						}
 						wait_progress.setVisibility(View.VISIBLE);
-						isCancel = false;
-						// If the previous scan has not finished, no new scan starts and the new
-						// scope waits for the next trigger.
+						// onPostExecute, the only place isReordTask returns to 0, runs on this
+						// thread: a running scan starts the new one when it ends.
+						Sarch_pending = isReordTask != 0;
 						if (isReordTask == 0) {
+							isCancel = false;
 							task = new AsyncReordTask();
 							task.execute();
 						}
@@ -1809,13 +1820,10 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 					case 1:
 						isCancel = true;
 						Video_Sarch = Fake_Data;
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-						}
-						isCancel = false;
 						wait_progress.setVisibility(View.VISIBLE);
+						Sarch_pending = isReordTask != 0;
 						if (isReordTask == 0) {
+							isCancel = false;
 							task = new AsyncReordTask();
 							task.execute();
 						}

@@ -168,7 +168,11 @@ public class permission extends Activity{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-
+        // A request that the system cancels (for example when the screen is recreated during the
+        // prompt) delivers no result at all: nothing was granted or refused.
+        if (grantResults.length == 0) {
+            return;
+        }
         if(requestCode == REQUEST_PHONE){
             // Each request asks for a single permission, so index 0 holds its only result.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED){

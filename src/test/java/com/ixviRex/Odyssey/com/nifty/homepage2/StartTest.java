@@ -76,6 +76,7 @@ public class StartTest {
 		ShadowSettings.setCanDrawOverlays(true);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(permission.class.getName(), nextStarted(activity).getComponent().getClassName());
+		assertNull(nextStarted(activity));
 	}
 
 	@Test
@@ -125,6 +126,9 @@ public class StartTest {
 
 		activity.findViewById(R.id.Button02).performClick();
 		assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		// A request that the system cancels comes back empty: the screen stays as it was.
+		activity.onRequestPermissionsResult(activity.REQUEST_CAMERA, new String[0], new int[0]);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.Button02).getVisibility());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		activity.onRequestPermissionsResult(activity.REQUEST_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{0});
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.Button02).getVisibility());

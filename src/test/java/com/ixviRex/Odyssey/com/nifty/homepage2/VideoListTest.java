@@ -46,11 +46,14 @@ public class VideoListTest {
 	 */
 	public static class MediaStoreTable extends ContentProvider {
 		static final List<String> rows = new ArrayList<String>();
+		/** Runs at each query (a test's moment inside a scan); null: nothing. */
+		static Runnable onQuery;
 
 		@Override public boolean onCreate() { return true; }
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			if (onQuery != null) onQuery.run();
 			MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data"});
 			for (int i = 0; i < rows.size(); i++) {
 				if (args == null || rows.get(i).equals(args[0])) c.addRow(new Object[] {i + 1, rows.get(i)});
@@ -82,7 +85,9 @@ public class VideoListTest {
 		VideoChuser.isReordTask = 0;
 		VideoChuser.isCancel = false;
 		VideoChuser.callback_on = 0;
+		VideoChuser.view_mode = VideoChuser.data_mode;
 		MediaStoreTable.rows.clear();
+		MediaStoreTable.onQuery = null;
 		Robolectric.setupContentProvider(MediaStoreTable.class, "media");
 		fake = Environment.getExternalStorageDirectory() + "/DCIM/Fake/clip.mp4";
 		other = Environment.getExternalStorageDirectory() + "/Movies/trip.mp4";
@@ -149,6 +154,48 @@ public class VideoListTest {
 		ShadowLooper.idleMainLooper();
 		assertFalse(MediaStoreTable.rows.contains(fake));
 		assertTrue(listed(list).isEmpty());
+	}
+
+	@Test
+	public void aScopeChosenDuringAScanReplacesItAndTheFolderViewShowsEveryFolder() {
+		List<Runnable> scans = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(scans::add);
+		VideoChuser list = open(new Intent(RuntimeEnvironment.getApplication(), VideoChuser.class));
+		list.findViewById(R.id.menu).performClick();
+		ShadowLooper.idleMainLooper();
+		android.app.AlertDialog scope = ShadowAlertDialog.getLatestAlertDialog();
+		// DCIM/Fake only is chosen while the scan reads its second row.
+		int[] queries = {0};
+		MediaStoreTable.onQuery = () -> {
+			if (++queries[0] == 2) shadowOf(scope).clickOnItem(1);
+		};
+		while (!scans.isEmpty()) {
+			scans.remove(0).run();
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(java.util.Collections.singletonList(fake), listed(list));
+
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		VideoChuser.view_mode = VideoChuser.folder_mode;
+		assertEquals(java.util.Arrays.asList(other, fake), listed(open(new Intent(RuntimeEnvironment.getApplication(), VideoChuser.class))));
+	}
+
+	@Test
+	public void backInAPickLaunchAsksAndReturnsTheCurrentVideo() throws Exception {
+		StartTest.writeLine("LastFile.txt", fake);
+		VideoChuser pick = open(new Intent(Intent.ACTION_PICK).setClass(RuntimeEnvironment.getApplication(), VideoChuser.class));
+		pick.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(pick.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(pick.isFinishing());
+		assertEquals(android.app.Activity.RESULT_OK, shadowOf(pick).getResultCode());
+		assertEquals(Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "2"),
+				shadowOf(pick).getResultIntent().getData());
+
+		VideoChuser plain = open(new Intent(RuntimeEnvironment.getApplication(), VideoChuser.class));
+		plain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(plain.isFinishing());
 	}
 
 	@Test
