@@ -521,7 +521,9 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The saved fragments are not restored: the search dialogs are inner classes, which the
+		// fragment manager can't make again when the screen is re-made (a rotation).
+		super.onCreate(null);
 		end_sarch = 0;
 		context_app = this;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -283,10 +283,9 @@ public class compleate extends Activity{
       		 
 
 					Intent intent = new Intent();
-		            intent.setType("video/mp4");
 		            intent.setAction(Intent.ACTION_VIEW);
-		            intent.setData(
-		            		Uri.fromFile(new File(SrcPath))
+		            intent.setDataAndType(
+		            		Uri.fromFile(new File(SrcPath)), "video/mp4"
 		            );
 		 
 		            // ビューアへ移行
@@ -415,6 +414,9 @@ public class compleate extends Activity{
 		            Fileuri =  context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 		        }
 		    }
+		    if (cursor != null) {
+		        cursor.close();
+		    }
 			return Fileuri;
 		}
             
@@ -429,7 +431,8 @@ public class compleate extends Activity{
 					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 					intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title");
 		            intent.setType("video/mp4");                                
-		            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUri));
+		            // A video with no media-store row yet is registered first.
+		            intent.putExtra(Intent.EXTRA_STREAM, videoUri != null ? Uri.parse(videoUri) : getImageContentUri(this, SrcPath));
 		            try {
 		                startActivity(Intent.createChooser(intent, "Upload video via:"));
                     } catch (ActivityNotFoundException ex) {
@@ -449,8 +452,8 @@ public class compleate extends Activity{
     	
     	
 		/**
-		 * DATA is matched with LIKE, so % and _ in the path act as wildcards, and the first
-		 * matching row wins.
+		 * Returns the content URI string of the row whose DATA equals the path, or null when
+		 * there is none.
 		 */
 		public static String getVideoContentUriFromFilePath(final Context ctx, final String filePath){
 	        String videoUri = null;
@@ -465,11 +468,11 @@ public class compleate extends Activity{
 	        // パスが一致するビデオの_IDを取得
 	        final String[] projection = new String[]{MediaStore.Video.Media._ID};
 	        final Cursor cursor = contentResolver.query(videosUri,
-	                projection, MediaStore.MediaColumns.DATA + " LIKE ?", new String[]{filePath}, null);
+	                projection, MediaStore.MediaColumns.DATA + " = ?", new String[]{filePath}, null);
 	        
-	        cursor.moveToFirst();
+	        final boolean found = cursor.moveToFirst();
 	        final int columnIndex = cursor.getColumnIndex(projection[0]);
-	        final long videoId = cursor.getLong(columnIndex);
+	        final long videoId = found ? cursor.getLong(columnIndex) : -1;
 	        Log.d("third log", "Video ID is " + videoId);
 	        cursor.close();
 	        if(videoId != -1){

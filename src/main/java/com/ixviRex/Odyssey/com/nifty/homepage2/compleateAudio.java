@@ -300,6 +300,9 @@ public class compleateAudio extends Activity{
 	        values.put(MediaStore.Video.Media.DATA, filePath);
 	        uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 	    }
+	    if (cursor != null) {
+	        cursor.close();
+	    }
 	    return uri;
 	}
 	
@@ -320,6 +323,9 @@ public class compleateAudio extends Activity{
 			values.put(MediaStore.Audio.Media.DATA, filePath);
 			uri = context.getContentResolver().insert(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return uri;
 	}
@@ -366,12 +372,13 @@ public class compleateAudio extends Activity{
 
 	 private void share(){
 
-		// The content URI is used for the share intent in place of the raw file path.
-		String newPath = getVideoContentUriFromFilePath(this,SrcPath);
+		// The audio table's content URI (registered first if missing) is used for the share
+		// intent in place of the raw file path.
+		Uri newPath = getVoiceContentUri(this,SrcPath);
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Title");
-		intent.setType("video/mp4");
-		intent.putExtra(android.content.Intent.EXTRA_STREAM,Uri.parse(newPath));
+		intent.setType("audio/*");
+		intent.putExtra(android.content.Intent.EXTRA_STREAM,newPath);
 
 		try {
 		startActivity(Intent.createChooser(intent, "Upload video via:"));
@@ -382,7 +389,7 @@ public class compleateAudio extends Activity{
 
 	/**
 	 * Returns a content URI string for the video at filePath, built from the media table base URI
-	 * plus the row id.
+	 * plus the row id, or null when no row's DATA equals the path.
 	 */
 	public static String getVideoContentUriFromFilePath(Context ctx, String filePath) {
 		//filePathは動画ファイルのパス。例：/sdcard/dcim/..../abc.mp4
@@ -400,18 +407,17 @@ public class compleateAudio extends Activity{
 		String[] mediaProjection = { MediaStore.Video.Media._ID };
 
 		Cursor cursor = null;
-		// The path is used as a LIKE pattern, so any % or _ in it acts as a wildcard.
 		cursor = contentResolver.query(videosUri,
 		                               mediaProjection, 
-		                               MediaStore.Video.Media.DATA + " LIKE ?", 
+		                               MediaStore.Video.Media.DATA + " = ?", 
 		                               new String[] { filePath }, 
 		                               null);
 
-		cursor.moveToFirst();
+		boolean found = cursor.moveToFirst();
 
 		// We now have the ID of the video
 		int idIndex = cursor.getColumnIndex(mediaProjection[0]);
-		long videoId = cursor.getLong(idIndex);
+		long videoId = found ? cursor.getLong(idIndex) : -1;
 
 		Log.d("third log", "Video ID is " + videoId);
 		cursor.close();

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.provider.DocumentFile;
 import android.view.Gravity;
@@ -53,8 +54,8 @@ public class save_external_sd extends Activity{
 
     int ACTION_MANAGE_SDCARD_REQUEST_CODE = 3000;
     /**
-     * Only an IOException during the byte copy sets this to 1. onPostExecute reads it and resets
-     * it to 0.
+     * A failure to open either side or during the byte copy sets this to 1. onPostExecute reads it
+     * and resets it to 0.
      */
     int save_error = 0;
 
@@ -151,7 +152,8 @@ public class save_external_sd extends Activity{
                 ParcelFileDescriptor opfd = getContentResolver().openFileDescriptor(newFile.getUri(), "w");
 
                 save_error = 0;
-                try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(Pathstr));
+                try (ParcelFileDescriptor pfd = opfd;
+                     BufferedInputStream bis = new BufferedInputStream(inputStream);
                      BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(opfd.getFileDescriptor()))) {
                     // Copies in 8192-byte chunks, writing only the bytes actually read.
                     byte[] b = new byte[8192];
@@ -168,6 +170,7 @@ public class save_external_sd extends Activity{
                 }
             }catch (Exception e) {
                 e.printStackTrace();
+                save_error = 1;
             }
             // onPostExecute does not use the returned text.
             return "Thread Samples";
@@ -189,7 +192,10 @@ public class save_external_sd extends Activity{
                     values.put(MediaStore.Video.Media.DISPLAY_NAME,uri.getLastPathSegment());
 
                     values.put(MediaStore.Video.Media.MIME_TYPE,mime("mpeg4"));
-                    values.put(MediaStore.Video.Media.DATA,uri.getPath());
+                    // The copy's file path: a storage document's id is "<volume>:<path>", the
+                    // volume "primary" being the built-in storage and any other mounted under /storage.
+                    String[] doc = DocumentsContract.getDocumentId(uri).split(":", 2);
+                    values.put(MediaStore.Video.Media.DATA,("primary".equals(doc[0]) ? Environment.getExternalStorageDirectory().getPath() : "/storage/" + doc[0]) + "/" + doc[1]);
 
                     ContentResolver contentResolver = getContentResolver();
                     contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);

@@ -113,6 +113,45 @@ public class ResultTest {
 		Intent play = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals(Uri.fromFile(new File(path)), play.getData());
+		assertEquals("video/mp4", play.getType());
+	}
+
+	/** Runs the screen's share, which lies behind the paid check, and returns what it sends. */
+	static Intent shared(Activity screen) throws Exception {
+		java.lang.reflect.Method share = screen.getClass().getDeclaredMethod("share");
+		share.setAccessible(true);
+		share.invoke(screen);
+		return shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	static RoboCursor noRows() {
+		RoboCursor none = new RoboCursor();
+		none.setColumnNames(Arrays.asList("_id"));
+		none.setResults(new Object[0][]);
+		return none;
+	}
+
+	@Test
+	public void shareOfAFileWithNoMediaRowRegistersItAndSendsIt() throws Exception {
+		legacyMediaStore();
+		String path = video("Append_3.mp4");
+		compleate screen = start(compleate.class, path);
+		shadowOf(screen.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, noRows());
+		Intent send = shared(screen);
+		assertEquals("video/mp4", send.getType());
+		assertEquals(MediaStore.AUTHORITY, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+		assertEquals(path, shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues()
+				.getAsString(MediaStore.Video.Media.DATA));
+
+		String music = fakeFile("Music_2.m4a", new byte[]{2}).getPath();
+		compleateAudio audio = start(compleateAudio.class, music);
+		shadowOf(audio.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, noRows());
+		shadowOf(audio.getContentResolver()).setCursor(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, noRows());
+		assertNull(compleateAudio.getVideoContentUriFromFilePath(audio, music));
+		send = shared(audio);
+		assertEquals("audio/*", send.getType());
+		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()
+				.startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()));
 	}
 
 	@Test
@@ -151,7 +190,7 @@ public class ResultTest {
 		assertTrue(play.getData().getPath().endsWith(path));
 	}
 
-	/** A documents provider over one folder: the folder the SD export is given. */
+	/** A documents provider over one folder, the SD card SD-1: the folder the SD export is given. */
 	public static class Folder extends DocumentsProvider {
 		static File root;
 
@@ -182,12 +221,12 @@ public class ResultTest {
 
 		@Override
 		public String createDocument(String parentDocumentId, String mimeType, String displayName) {
-			return displayName;
+			return "SD-1:" + displayName;
 		}
 
 		@Override
 		public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws java.io.FileNotFoundException {
-			File file = new File(root, documentId);
+			File file = new File(root, documentId.substring("SD-1:".length()));
 			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
 		}
 	}
@@ -219,8 +258,19 @@ public class ResultTest {
 		assertTrue(copies[0].getName().matches("copy_\\d{8}-\\d{6}V_1\\.mp4"));
 		assertArrayEquals(bytes, Files.readAllBytes(copies[0].toPath()));
 		assertEquals(1, shadowOf(screen.getContentResolver()).getInsertStatements().size());
+		assertEquals("/storage/SD-1/" + copies[0].getName(), shadowOf(screen.getContentResolver()).getInsertStatements()
+				.get(0).getContentValues().getAsString(MediaStore.Video.Media.DATA));
 		assertEquals("外部SDにコピーしました", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+
+		// A destination that can't be opened: the failure is said, and nothing is registered.
+		Folder.root = new File(Folder.root, "gone");
+		save_external_sd failing = Robolectric.buildActivity(save_external_sd.class).setup().get();
+		shadowOf(failing).receiveResult(shadowOf(failing).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(DocumentsContract.buildTreeDocumentUri("sd.docs", "root")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("転送に失敗しました"));
+		assertEquals(1, shadowOf(failing.getContentResolver()).getInsertStatements().size());
 	}
 
 	@Test

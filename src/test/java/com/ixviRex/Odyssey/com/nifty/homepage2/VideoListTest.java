@@ -157,7 +157,7 @@ public class VideoListTest {
 	}
 
 	@Test
-	public void aScopeChosenDuringAScanReplacesItAndTheFolderViewShowsEveryFolder() {
+	public void aScopeChosenMidScanReplacesItTheScreenSurvivesARotationAndListsEveryFolder() {
 		List<Runnable> scans = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(scans::add);
 		VideoChuser list = open(new Intent(RuntimeEnvironment.getApplication(), VideoChuser.class));
@@ -176,6 +176,14 @@ public class VideoListTest {
 		assertEquals(java.util.Collections.singletonList(fake), listed(list));
 
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// The screen is re-made (a rotation) while the scope dialog is up.
+		org.robolectric.android.controller.ActivityController<VideoChuser> turned = Robolectric.buildActivity(VideoChuser.class).setup();
+		turned.get().findViewById(R.id.menu).performClick();
+		ShadowLooper.idleMainLooper();
+		turned.recreate();
+		ShadowLooper.idleMainLooper();
+		assertEquals(java.util.Arrays.asList(other, fake), listed(turned.get()));
+
 		VideoChuser.view_mode = VideoChuser.folder_mode;
 		assertEquals(java.util.Arrays.asList(other, fake), listed(open(new Intent(RuntimeEnvironment.getApplication(), VideoChuser.class))));
 	}
