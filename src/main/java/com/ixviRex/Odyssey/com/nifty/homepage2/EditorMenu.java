@@ -257,6 +257,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	int Fake_Data = 1;
 	int Internal_DCIM = 2;
 	int Video_Sarch = 0;
+	boolean rescan = false;//検索モード切替で止めたスキャンの後に再スキャンする
 	
 	public class AsyncReordTask extends AsyncTask<Void, Void, String>{
 		
@@ -533,9 +534,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 			// Folder mode runs after the row loop. It keeps one entry per parent directory, using
 			// the first video found in it.
 			if(view_mode==folder_mode){//フォルダモード
-				// The bound is size()-1, so the last collected path is not visited. With a single
-				// video, no folder is listed.
-				for(int j=0;j<VideoFolderList.size()-1;j++){
+				for(int j=0;j<VideoFolderList.size();j++){
 					String bufEmail=VideoFolderList.get(j);
 					String Ppath=new File(bufEmail).getParent();
 					if(VideoFolderHList.contains(Ppath)==false){
@@ -561,7 +560,13 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 			adapter.notifyDataSetChanged();
 			listView.invalidate();		
 			isReordTask = 0;//処理終了
-			wait_progress.setVisibility(View.INVISIBLE);
+			// A search-mode switch stopped this run, so the scan for the new mode starts now.
+			if(rescan&&!isFinishing()){
+				rescan=false;
+				isCancel=false;
+				task = new AsyncReordTask();
+				task.execute();}
+			else wait_progress.setVisibility(View.INVISIBLE);
 		}
 	
 	}
@@ -579,28 +584,23 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	case 0:                   
 		isCancel=true;
 		Video_Sarch=All_Sarch;
-		   try {            	 
-				// Raises the cancel flag, then blocks the UI thread for 500 ms so a scan in
-				// progress can see it before the flag is cleared again.
-				Thread.sleep(500);
-			} catch (InterruptedException e) {	 }			
 			wait_progress.setVisibility(View.VISIBLE);
-			isCancel = false;
+			// A scan in progress stops at its next row, and its onPostExecute starts the rescan.
 			if(isReordTask==0){
+			isCancel = false;
 		 	task = new AsyncReordTask();	//コンテント読み取り
 		    task.execute();}                    
+			else rescan=true;
 	break;                   
 	case 1:                                      
 		isCancel=true;
 		Video_Sarch=Fake_Data;
-		 try {            	 
-				Thread.sleep(500);
-			} catch (InterruptedException e) {	 }		
-			isCancel = false;
 			wait_progress.setVisibility(View.VISIBLE);
 			if(isReordTask==0){
+			isCancel = false;
 		 	task = new AsyncReordTask();
 		    task.execute();}                       		   
+			else rescan=true;
 	break;                     
 	}           
 	}       });    
@@ -973,14 +973,16 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	}
 	
 	  /**
-	   * Back on ACTION_DOWN finishes here and still passes the event to super, which reaches
-	   * onKeyDown. Every ACTION_UP is consumed and never reaches the framework.
+	   * Back on ACTION_DOWN finishes here, except in pick mode, and still passes the event to
+	   * super, which reaches onKeyDown. Every ACTION_UP is consumed and never reaches the framework.
 	   */
 	  @Override	
 	    public boolean dispatchKeyEvent(KeyEvent event) {
 	        if (event.getAction() == KeyEvent.ACTION_DOWN) {
 	            switch (event.getKeyCode()) {
 	                case KeyEvent.KEYCODE_BACK:
+	                	// In pick mode onKeyDown first asks whether to hand the edited file back.
+	                	if(intent_mode==mode_pick)break;
 	                	try{
 	                		// With no FromApp extra, FromApp is null and equals throws. The catch
 	                		// below finishes in that case.
@@ -1241,8 +1243,8 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 }
 	/**
 	 * Re-encodes both sources to the same codec, 800x600 size, 29 fps and mono 44.1 kHz AAC audio,
-	 * then joins them with the concat demuxer in stream-copy mode. Stream copy needs matching
-	 * stream parameters in both parts.
+	 * then joins them into Dst with the concat demuxer in stream-copy mode. Stream copy needs
+	 * matching stream parameters in both parts.
 	 */
 	public void marge_video2(String Src1, String Src2, String Dst) {
 		
@@ -1378,7 +1380,6 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	        try { Thread.sleep(5000); }
             catch(InterruptedException e) { }
 	    	
-	    	output1 = Environment.getExternalStorageDirectory() + "/DCIM/Fake/Marge3_"+String.format("%4d%02d%02d-%02d%02d%02d_", d.getYear()+1900, d.getMonth()+1, d.getDate(), d.getHours(), d.getMinutes(), d.getSeconds())+".mp4";
 	    	cmd2.clear();
 	      	cmd2.add(mFfmpegInstallPath);
 	    	// "-f concat -i list -c copy" joins the parts without re-encoding.
@@ -1388,7 +1389,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	    	cmd2.add(config);
 	    	cmd2.add("-c");
 	    	cmd2.add("copy");
-	    	cmd2.add(output1);
+	    	cmd2.add(Dst);
 
 	       	try {
 	       		ffmpegProcess = new ProcessBuilder(cmd2).redirectErrorStream(true).start();//ANDROID用FFMPEGコマンド用
@@ -1412,8 +1413,8 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	         }	    
 }
 	/**
-	 * Scales Src1 to the width and height of the narrower source, then lists that source and the
-	 * scaled copy for concat.
+	 * Scales the wider source to the width and height of the narrower one, then lists the narrower
+	 * source and the scaled copy for concat.
 	 */
 	public void marge_video(String Src1,String Src2,String Dst) {
 		ffmpeg_temp=ffmpeg_temp;
@@ -1456,7 +1457,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 
     	cmd2.add(mFfmpegInstallPath);
 		cmd2.add("-i");
-		cmd2.add(Src1);
+		cmd2.add(src1_width>src2_width ? Src1 : Src2);
 		cmd2.add("-r");
     	cmd2.add("29");
     	
@@ -1916,14 +1917,14 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 		// item is tapped.
 		if(position>0)select_position=position;
 		
-		// In folder mode a tap switches to that folder's contents. The code after the if still
-		// runs and opens zipper_choser with the previous select_src.
+		// In folder mode a tap switches to that folder's contents and opens nothing.
 		if(view_mode==folder_mode){
 					view_mode=folder_list_mode;
 			 		select_dir=fileinfo.getFile().getParent();
 			 		if(isReordTask==0){
 						   task = new AsyncReordTask();
 						   task.execute(); }	
+			 		return;
 		}
 	      else if(view_mode==data_mode||view_mode==folder_list_mode){
 			String primaryStorageAbsPath = fileinfo.getFile().getAbsolutePath();        

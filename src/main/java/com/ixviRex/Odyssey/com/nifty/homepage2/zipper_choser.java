@@ -197,21 +197,23 @@ public class zipper_choser extends Activity
     		    catch (Exception ee)
     	    	{
     		    }
+    	    MediaExtractor extractor = null;
     	    try {
-    	    	 final MediaExtractor extractor = createExtractor(SrcPath);
-    	    	 MediaFormat inputAudioFormat = extractor.getTrackFormat(0);  	    	 	    
-     	    	// The result is discarded. If track 0 has no sample-rate key, getInteger throws,
-     	    	// and audio_bitrate keeps its default of 66.
+    	    	 extractor = createExtractor(SrcPath);
+    	    	 MediaFormat inputAudioFormat = extractor.getTrackFormat(getAndSelectAudioTrackIndex(extractor));  	    	 	    
+     	    	// The result is discarded. With no audio track, or no sample-rate or bitrate key on
+     	    	// it, this throws, and audio_bitrate keeps its default of 66.
      	    	inputAudioFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
      	    	audio_bitrate = inputAudioFormat.getInteger(MediaFormat.KEY_BIT_RATE);
-	    	    
-	    	    if (extractor!=null) {
-	    	    		extractor.release();
-	    	    }    	    
     	    	}
     	    catch (Exception ee)
     		{
     	    }	
+    	    finally {
+	    	    if (extractor!=null) {
+	    	    		extractor.release();
+	    	    }    	    
+    	    }
     	   		
 			// This is the estimated source size in MiB. With 128000 and 8000000 b/s over 60 s, it
 			// is 8128000*60/8/1048576 ≈ 58.14.
@@ -290,7 +292,10 @@ public class zipper_choser extends Activity
 				catch (Exception ee)
 				   	{
 				   	}
-			    
+			try {
+				retriever.release();
+			} catch (IOException ee) {
+			}
     		}
     	
     	final SharedPreferences sharedSetting0 = PreferenceManager.getDefaultSharedPreferences(this);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -50,7 +52,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The resize: the video picker, the size settings and the re-encode. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,6 +255,94 @@ public class ResizeTest {
 		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, delete.getUri());
 		assertEquals(MediaStore.Video.Media.DATA + "=?", delete.getWhere());
 		assertArrayEquals(new String[]{fake}, delete.getSelectionArgs());
+	}
+
+	@Test
+	public void editorMenuFolderModeListsTheFolderAndATapListsItsVideosOnly() throws IOException {
+		String video = row("Movies/", "b.mp4");
+		StartTest.writeLine("LastFile.txt", video);
+		// Each scan runs when the test says, as a device's runs after the tap that started it.
+		List<Runnable> scans = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(scans::add);
+		EditorMenu.view_mode = EditorMenu.folder_mode;
+		try {
+			EditorMenu menu = editorMenu();
+			scans.remove(0).run();
+			idle();
+			ListView list = list(menu);
+			assertEquals(1, list.getAdapter().getCount());
+			// A tap on the folder lists its videos and opens nothing.
+			list.performItemClick(null, 0, 0);
+			scans.remove(0).run();
+			idle();
+			assertEquals(1, list.getAdapter().getCount());
+			assertEquals(video, list.getAdapter().getItem(0));
+			assertNull(shadowOf(menu).getNextStartedActivity());
+		} finally {
+			EditorMenu.view_mode = EditorMenu.data_mode;
+		}
+	}
+
+	@Test
+	public void editorMenuSearchModeSwitchedDuringAScanRescansInTheNewMode() throws Exception {
+		ResultTest.legacyMediaStore();
+		String fake = Environment.getExternalStorageDirectory() + "/DCIM/Fake/a.mp4";
+		CountDownLatch atSecondRow = new CountDownLatch(1);
+		CountDownLatch go = new CountDownLatch(1);
+		// The first scan, on its own thread, waits at its second row while the recorded videos are chosen.
+		RoboCursor rows = new RoboCursor() {
+			@Override
+			public boolean moveToPosition(int position) {
+				if (position == 1 && Looper.myLooper() != Looper.getMainLooper()) {
+					atSecondRow.countDown();
+					try {
+						go.await();
+					} catch (InterruptedException e) {
+						throw new RuntimeException(e);
+					}
+				}
+				return super.moveToPosition(position);
+			}
+		};
+		rows.setColumnNames(Arrays.asList(MediaStore.Video.Media.DATA));
+		rows.setResults(new Object[][]{{Environment.getExternalStorageDirectory() + "/Movies/b.mp4"}, {fake}});
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, rows);
+		ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r).start());
+		EditorMenu menu = editorMenu();
+		assertTrue(atSecondRow.await(20, TimeUnit.SECONDS));
+		try {
+			menu.findViewById(R.id.menu).performClick();
+			idle();
+			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		} finally {
+			go.countDown();
+		}
+		for (int i = 0; i < 500 && EditorMenu.isReordTask != 0; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		ListView list = list(menu);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(fake, list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void editorMenuBackInPickModeAsksAndHandsTheVideoBack() throws IOException {
+		String video = row("DCIM/Fake/", "a.mp4");
+		StartTest.writeLine("LastFile.txt", video);
+		try {
+			EditorMenu menu = Robolectric.buildActivity(EditorMenu.class, new Intent(Intent.ACTION_PICK)).setup().get();
+			idle();
+			menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertFalse(menu.isFinishing());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle();
+			assertTrue(menu.isFinishing());
+			assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
+			assertTrue(shadowOf(menu).getResultIntent().getData() != null);
+		} finally {
+			EditorMenu.intent_mode = EditorMenu.mode_call;
+		}
 	}
 
 	@Test
