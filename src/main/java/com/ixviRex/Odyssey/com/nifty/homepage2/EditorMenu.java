@@ -83,8 +83,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Activity that lists device videos as thumbnails and hands the chosen file to zipper_choser. Most
- * state is static, so values such as intent_mode, view_mode and isReordTask outlive this instance
- * and carry over to the next launch in the same process.
+ * state is static, so values such as view_mode and isReordTask outlive this instance and carry
+ * over to the next launch in the same process.
  */
 public class EditorMenu extends Activity  implements AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener
 {
@@ -706,7 +706,9 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 				end_sarch=0;
-		  super.onCreate(savedInstanceState);
+		  // The saved fragments are not restored: the search dialogs are inner classes, which the
+		  // fragment manager can't make again when the screen is re-made (a rotation).
+		  super.onCreate(null);
 		  context_app = this;	
 		  getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//フルスクリーン表示用
 		  // Window features must be requested before setContentView, or the framework throws.
@@ -829,12 +831,11 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 		try{
 			boolean ok=false;
 			 Intent intent = getIntent();
-			   // A null action throws here. The catch then skips the ACTION_VIEW handling below as
-			   // well.
+			   // Each launch starts in call mode. A null action throws here. The catch then skips
+			   // the ACTION_VIEW handling below as well.
+			   intent_mode=mode_call;
 			   if(getIntent().getAction().equals("android.intent.action.PICK"))
 			      {
-				   // Static, so pick mode stays on for later launches in the same process until
-				   // something resets it.
 				   intent_mode=mode_pick;//外部共有呼び出し状態にトリガー
 			      }
 			

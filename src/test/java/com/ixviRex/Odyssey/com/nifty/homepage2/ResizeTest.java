@@ -340,9 +340,24 @@ public class ResizeTest {
 			assertTrue(menu.isFinishing());
 			assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
 			assertTrue(shadowOf(menu).getResultIntent().getData() != null);
+			// A plain launch after the pick launch just closes on Back.
+			EditorMenu plain = editorMenu();
+			plain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertTrue(plain.isFinishing());
 		} finally {
 			EditorMenu.intent_mode = EditorMenu.mode_call;
 		}
+	}
+
+	@Test
+	public void editorMenuIsRemadeWithItsScopeDialogUp() {
+		org.robolectric.android.controller.ActivityController<EditorMenu> menu = Robolectric.buildActivity(EditorMenu.class).setup();
+		idle();
+		menu.get().findViewById(R.id.menu).performClick();
+		idle();
+		menu.recreate();
+		idle();
+		assertNull(menu.get().getFragmentManager().findFragmentByTag("test"));
 	}
 
 	@Test
