@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,9 @@ public class AlertListVideoEditorAdapter extends ArrayAdapter<String> {
 	try{
 	Context context = getContext();
 
-	String new_dir2 = itemList.get(position);
+	String item = itemList.get(position);
 
-	file_name = new File(new_dir2);
+	file_name = new File(item);
 	String file_title = file_name.getName();
 
 	float target_w = 533;
@@ -61,7 +62,7 @@ public class AlertListVideoEditorAdapter extends ArrayAdapter<String> {
 	VideoNo = 0;
 
 	//サムネイルファイル
-		if(position >0 && new_dir2.indexOf(".thumbnails") >-1){
+		if(position >0 && item.indexOf(".thumbnails") >-1){
 		}
 
 	String path = "";
@@ -94,8 +95,8 @@ public class AlertListVideoEditorAdapter extends ArrayAdapter<String> {
 			// parent folder name and path.
 			if(view_mode == data_mode || view_mode == folder_list_mode){
 				holder.albumTextView.setText(file_title);
-				holder.tracksTextView.setText(new_dir2);
-				path = new_dir2;
+				holder.tracksTextView.setText(item);
+				path = item;
 
 				holder.artworkImageView.setImageResource(
 						R.drawable.icon_cd);
@@ -105,7 +106,7 @@ public class AlertListVideoEditorAdapter extends ArrayAdapter<String> {
 			else if(view_mode == folder_mode){
 				// A bare name with no separator has no parent, so new File(null) throws and the
 				// row build stops at the catch.
-				String Ppath = new File(new_dir2).getParent();
+				String Ppath = new File(item).getParent();
 
 				File ff = new File(Ppath);
 
@@ -113,7 +114,7 @@ public class AlertListVideoEditorAdapter extends ArrayAdapter<String> {
 				holder.tracksTextView.setText(Ppath);
 				holder.audioBitrateTextView.setText("");
 
-				path = new_dir2;
+				path = item;
 
 				holder.artworkImageView.setImageResource(
 						R.drawable.icon_1r_64);
@@ -124,29 +125,29 @@ public class AlertListVideoEditorAdapter extends ArrayAdapter<String> {
         	path =String.valueOf(R.drawable.icon_cd);
         	if(Cache.getImage(path)==null){
         		Bitmap bmp=ThumbnailUtils.
-					createVideoThumbnail(path, 1);  //キャッシュに登録
+					createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);  //キャッシュに登録
         		Cache.setImage(path, bmp);
     	     }
          } //End of 無ければ作る処理
-	     Bitmap bmp_temp1 = null;
+	     Bitmap artwork = null;
 	     File file =new File(path);
          // Artwork lookup order: in-memory Cache, then the hashed file on external storage, then a
          // background ImageTask.
          if(Cache.getImage(path) != null){//キャッシュにあればキャッシュを使う
-    	     bmp_temp1 = Cache.getImage(path);
+    	     artwork = Cache.getImage(path);
            }
        		  else if(getCachedBitmap(path) != null){//キャッシュになければSDカードを使う
-       			  bmp_temp1 = getCachedBitmap(path);
+       			  artwork = getCachedBitmap(path);
        			       // A bitmap read from storage is copied into Cache so the next row build for
        			       // this path does not read the file again.
        			       if(Cache.getImage(path) == null){
- 						  Cache.setImage(path, bmp_temp1);
+ 						  Cache.setImage(path, artwork);
  						}
     	    }
 
-       		if(bmp_temp1 != null){
+       		if(artwork != null){
     	      holder.artworkImageView.
-					setImageBitmap(bmp_temp1);
+					setImageBitmap(artwork);
     	    }
       else{
    	  // The tag records the path this view is waiting on, because the view can be reused for
@@ -182,7 +183,6 @@ public class AlertListVideoEditorAdapter extends ArrayAdapter<String> {
     public Bitmap getCachedBitmap(String key) {
 
         String fileName = getKeyHashString(key) + ".jpg";
-        String key2 = getKeyHashString(key) + ".jpg";
 
     	Bitmap bitmap = null;
    	     BitmapFactory.Options imageOptions = new BitmapFactory.Options();

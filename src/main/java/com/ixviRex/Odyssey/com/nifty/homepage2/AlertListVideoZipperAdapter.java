@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,8 @@ public class AlertListVideoZipperAdapter extends ArrayAdapter<String> {
 	try{
 	Context context = getContext();
 
-	String new_dir2 = itemList.get(position);
-	file_name = new File(new_dir2);
+	String item = itemList.get(position);
+	file_name = new File(item);
 	String file_title = file_name.getName();
 
 	float target_w = 533;
@@ -60,7 +61,7 @@ public class AlertListVideoZipperAdapter extends ArrayAdapter<String> {
 	VideoNo = 0;
 
 		//サムネイルファイル
-				if(position >0 && new_dir2.indexOf(".thumbnails") >-1){
+				if(position >0 && item.indexOf(".thumbnails") >-1){
 				}
 
 			ViewHolder holder;
@@ -90,8 +91,8 @@ public class AlertListVideoZipperAdapter extends ArrayAdapter<String> {
 			// The mode is read from EditorMenu, not from any field of this class.
 			if(EditorMenu.view_mode == EditorMenu.data_mode || EditorMenu.view_mode == EditorMenu.folder_list_mode){
 				holder.albumTextView.setText(file_title);
-				holder.tracksTextView.setText(new_dir2);
-				path = new_dir2;
+				holder.tracksTextView.setText(item);
+				path = item;
 
 				holder.artworkImageView.setImageResource(
 						R.drawable.icon_cd);
@@ -100,14 +101,14 @@ public class AlertListVideoZipperAdapter extends ArrayAdapter<String> {
 			else if(EditorMenu.view_mode == EditorMenu.folder_mode){
 				// A path with no parent makes new File(null) throw, which ends the row build at
 				// the catch.
-				String Ppath = new File(new_dir2).getParent();
+				String Ppath = new File(item).getParent();
 
 				File ff = new File(Ppath);
 
 				holder.albumTextView.setText(ff.getName());
 				holder.tracksTextView.setText(Ppath);
 
-				path = new_dir2;
+				path = item;
 
 				holder.artworkImageView.setImageResource(
 						R.drawable.icon_1r_64);
@@ -118,29 +119,29 @@ public class AlertListVideoZipperAdapter extends ArrayAdapter<String> {
         	path =String.valueOf(R.drawable.icon_cd);
         	if(Cache.getImage(path)==null){
         		Bitmap bmp=ThumbnailUtils.
-					createVideoThumbnail(path, 1);  //キャッシュに登録
+					createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);  //キャッシュに登録
         		Cache.setImage(path, bmp);
     	     }
          } //End of 無ければ作る処理
-	     Bitmap bmp_temp1 = null;
+	     Bitmap artwork = null;
 	     File file =new File(path);
          // Looks in the in-memory Cache first, then the hashed file on storage, then starts a
          // background ImageTask.
          if(Cache.getImage(path) != null){//キャッシュにあればキャッシュを使う
-    	     bmp_temp1 = Cache.getImage(path);
+    	     artwork = Cache.getImage(path);
            }
        		  else if(getCachedBitmap(path) != null){//キャッシュになければSDカードを使う
-       			  bmp_temp1 = getCachedBitmap(path);
+       			  artwork = getCachedBitmap(path);
        			       // A bitmap found on storage goes into Cache so later row builds skip the
        			       // file read.
        			       if(Cache.getImage(path) == null){
- 						  Cache.setImage(path, bmp_temp1);
+ 						  Cache.setImage(path, artwork);
  						}
     	    }
 
-       		if(bmp_temp1 != null){
+       		if(artwork != null){
     	      holder.artworkImageView.
-					setImageBitmap(bmp_temp1);
+					setImageBitmap(artwork);
     	    }
       else{
    	// Marks which path this possibly recycled view is waiting on before the task begins.
@@ -176,7 +177,6 @@ public class AlertListVideoZipperAdapter extends ArrayAdapter<String> {
     public Bitmap getCachedBitmap(String key) {
 
         String fileName = getKeyHashString(key) + ".jpg";
-        String key2 = getKeyHashString(key) + ".jpg";
 
     	Bitmap bitmap = null;
    	     BitmapFactory.Options imageOptions = new BitmapFactory.Options();

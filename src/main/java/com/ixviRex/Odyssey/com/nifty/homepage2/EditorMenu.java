@@ -249,7 +249,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	int surface_h;
 	int surface_w;
 	AsyncReordTask task;
-	CounterRotationTask task1;
+	CounterRotationTask rotationTask;
 	MargeVideoTask task3;
 	String FromApp = "";
 	ArrayList<Map<String,Object>> effectlist = new ArrayList<Map<String,Object>>();
@@ -302,14 +302,14 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 					c.moveToPosition(i);
 
 					int dataIndex = c.getColumnIndex(MediaStore.Video.Media.DATA);
-					String delete_path = c.getString(dataIndex);
+					String data_path = c.getString(dataIndex);
 					c.close();
 
 					// Matches ".mp4" anywhere in the path in these four letter cases. It is not
 					// tied to the end of the name.
-					if (delete_path.indexOf(".mp4")>=0||delete_path.indexOf(".MP4")>=0||delete_path.indexOf(".Mp4")>=0||delete_path.indexOf(".mP4")>=0) {
+					if (data_path.indexOf(".mp4")>=0||data_path.indexOf(".MP4")>=0||data_path.indexOf(".Mp4")>=0||data_path.indexOf(".mP4")>=0) {
 						String fake=Environment.getExternalStorageDirectory()+"/DCIM/Fake";
-						path = delete_path;
+						path = data_path;
 						uri_path = path;
 						///////////////////////////////////////////// 端末全体サーチ ////////////////////////////////////////////
 						if(Video_Sarch==All_Sarch){
@@ -452,7 +452,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 						}
 						//////////////////////////////////////////////////撮影・編集データのみ取得///////////////////////////////////////////
 						else if(Video_Sarch==Fake_Data){
-							if(delete_path.indexOf(fake)>=0){
+							if(data_path.indexOf(fake)>=0){
 								File f=new File(path);
 								if (Cache.getImage(path) != null) {
 									thumUri.add(uri_path);
@@ -535,11 +535,11 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 			// the first video found in it.
 			if(view_mode==folder_mode){//フォルダモード
 				for(int j=0;j<VideoFolderList.size();j++){
-					String bufEmail=VideoFolderList.get(j);
-					String Ppath=new File(bufEmail).getParent();
+					String video_path=VideoFolderList.get(j);
+					String Ppath=new File(video_path).getParent();
 					if(VideoFolderHList.contains(Ppath)==false){
 						VideoFolderHList.add(Ppath);
-						Bitmap bmp = ThumbnailUtils.createVideoThumbnail(bufEmail, MediaStore.Video.Thumbnails.MINI_KIND);
+						Bitmap bmp = ThumbnailUtils.createVideoThumbnail(video_path, MediaStore.Video.Thumbnails.MINI_KIND);
 						bmp = ThumbnailUtils.extractThumbnail(bmp,thumb_size, thumb_size);
 						thumUri.add(Ppath);
 						Background_position++;//バックグランドの処理の箇所が先に進んだことを宣言
@@ -548,7 +548,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 						message.arg1 = Background_position;//何件目まで処理が終了しているかを受け渡し
 						// The video path is sent, not the folder path. onItemClick takes
 						// getParent() of that file to get select_dir.
-						message.obj = bufEmail;//画像のパスを受け渡し
+						message.obj = video_path;//画像のパスを受け渡し
 						draw_handler.sendMessage(message);//バックグラウンドから画像をUIスレッド前に出す　画像が完成後に行う
 					}
 				}
@@ -682,9 +682,9 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	        {
 	            case REQUEST_FILESELECT:
 	                if (resultCode == RESULT_OK && intent != null) {
-	                    Uri audioFileUri = intent.getData();
+	                    Uri fileUri = intent.getData();
 	                    ContentResolver contentResolver = getContentResolver();
-	                    String path=audioFileUri.toString();
+	                    String path=fileUri.toString();
 	                    //Check if the path is a file or not. 
 	                    if (path.toLowerCase().startsWith("file://")) {
 	                        // path is in URI format
@@ -693,7 +693,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	           				   isCancel=true;//現在動作しているスレッドを停止
 	                    }        
 	                    	else{
-	                    	getRealPathFromURI(audioFileUri);
+	                    	getRealPathFromURI(fileUri);
 	        				   callback_on=1;//特殊な起動方法をするときコールバックでも起動しないため判定用に持っておく変数
 	           				   isCancel=true;//現在動作しているスレッドを停止
 	                    }            
@@ -732,7 +732,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	      new File(Environment.getExternalStorageDirectory()+"/DCIM/Fake/Cash");
 	      DiscCache(Environment.getExternalStorageDirectory()+"/DCIM/Fake/Cash");
 	      
-		    WindowManager windowManager =  (WindowManager)getWindowManager();
+		    WindowManager windowManager =  getWindowManager();
 	        Display display = windowManager.getDefaultDisplay();
 	        DisplayMetrics displayMetrics = new DisplayMetrics();
 	        display.getMetrics(displayMetrics);
@@ -1420,8 +1420,8 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	public void marge_video(String Src1,String Src2,String Dst) {
 		ffmpeg_temp=ffmpeg_temp;
         ////////////////////解像度の小さい方に合わせる//////////////////////
-        float audio1_aspect = src1_width /src1_height;
-        float audio2_aspect = src2_width /src2_height;
+        float src1_aspect = src1_width /src1_height;
+        float src2_aspect = src2_width /src2_height;
         String base_file="";
         Date d = new Date();
         ffmpeg_temp = Environment.getExternalStorageDirectory() + "/DCIM/Fake/temp"+String.format("%4d%02d%02d-%02d%02d%02d_", d.getYear()+1900, d.getMonth()+1, d.getDate(), d.getHours(), d.getMinutes(), d.getSeconds())+".mp4";
@@ -1429,7 +1429,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
         if(src1_width>src2_width){
         	sr_width=String.valueOf(src2_width);
         	sr_height=String.valueOf(src2_height);
-        	if(audio1_aspect!=audio2_aspect){
+        	if(src1_aspect!=src2_aspect){
         		 int cut_w=src1_width-src2_width;
         		 int cut_h=src1_height-src2_height;
         		 int cut_width=cut_w/2;
@@ -1440,7 +1440,7 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
         else{
           sr_width=String.valueOf(src1_width);
         	sr_height=String.valueOf(src1_height);
-        	if(audio1_aspect!=audio2_aspect){
+        	if(src1_aspect!=src2_aspect){
         		 int cut_w=src2_width-src1_width;
         		 int cut_h=src2_height-src1_height;
         		 int cut_width=cut_w/2;
@@ -1470,8 +1470,8 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
     	
     	cmd2.add("-s");
     	
-    	cmd2.add((String.valueOf(sr_width)+"x"+String.valueOf(sr_height)));
-        Log.d("----size--------",String.valueOf(sr_width)+"x"+String.valueOf(sr_height));
+    	cmd2.add(sr_width+"x"+sr_height);
+        Log.d("----size--------",sr_width+"x"+sr_height);
 		cmd2.add(ffmpeg_temp);
 		Log.d("----output--------",ffmpeg_temp);
 	   	try {
@@ -1571,8 +1571,8 @@ public class EditorMenu extends Activity  implements AdapterView.OnItemClickList
 	 * extension.
 	 */
 	public String mime(String str){ 
-		MimeTypeMap fileExtension2 = MimeTypeMap.getSingleton(); 
-		return fileExtension2.getMimeTypeFromExtension(str);
+		MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton(); 
+		return mimeTypeMap.getMimeTypeFromExtension(str);
 	} 
 
 	/**
@@ -2169,7 +2169,7 @@ private void filterDialog()
   filterDialog = b.create();
   // API 26 and later only accept TYPE_APPLICATION_OVERLAY for app overlay windows; earlier
   // versions use TYPE_SYSTEM_ALERT.
-  if(Build.VERSION.SDK_INT >=26) {
+  if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.O) {
      filterDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
  } else {
      filterDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

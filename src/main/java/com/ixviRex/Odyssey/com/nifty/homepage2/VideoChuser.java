@@ -103,7 +103,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 	public static int intent_mode = 0;
 	public static int mode_call = 0;
 	public static int mode_pick = 1;
-	public static int set_color = 0xffffffff; // white//
+	public static int set_color = Color.WHITE;
 	// import select mode//
 	public static int select_video = 1;
 	/**
@@ -454,7 +454,8 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 			bitmap = Cache.getImage(ffmpeg_link);
 			// ------------ not cashed--------//
 			if (bitmap == null) {
-				bitmap = ThumbnailUtils.createVideoThumbnail(ffmpeg_link, 1);
+				bitmap = ThumbnailUtils.createVideoThumbnail(ffmpeg_link,
+						MediaStore.Video.Thumbnails.MINI_KIND);
 			}
 			if (select_video == 1) {
 				imageView1.setImageBitmap(bitmap);
@@ -557,7 +558,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 		// DiscCache makes a single directory level; the parents were created just above.
 		DiscCache(Environment.getExternalStorageDirectory()
 						+ "/DCIM/Fake/Cash");
-		WindowManager windowManager = (WindowManager) getWindowManager();
+		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
@@ -714,9 +715,9 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 						.startsWith("file://")) {
 					imageUri = Uri.parse(intent.getData()
 							.toString());
-					File mp3 = new File(URI.create(imageUri
+					File file = new File(URI.create(imageUri
 							.toString()));
-					str = mp3.getAbsolutePath();
+					str = file.getAbsolutePath();
 				}
 				SharedPreferences.Editor editor = PreferenceManager
 						.getDefaultSharedPreferences(VideoChuser.this)
@@ -834,14 +835,13 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 					String str = "";
 					Uri originalFileUri = intent.getData();
 					ContentResolver resolver = getContentResolver();
-					String postText = originalFileUri.toString();
-					if (postText.toLowerCase().startsWith("file://")) {
-						File mp3 = new File(URI.create(postText));
-						str = mp3.getAbsolutePath();
+					String uriString = originalFileUri.toString();
+					if (uriString.toLowerCase().startsWith("file://")) {
+						File file = new File(URI.create(uriString));
+						str = file.getAbsolutePath();
 					} else {
 						originalFileUri = intent.getData();
-						String path = getRealPathFromURI(originalFileUri);
-						str = path;
+						str = getRealPathFromURI(originalFileUri);
 					}
 					callback_on = 1;
 					isCancel = true;
@@ -901,7 +901,6 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 	 */
 	public static Uri getContentUriFromRealPath(Context context,
 			String realFilePath, int num) {
-		final Uri contentUri;
 		int id = 0;
 		// For a plain file path, Uri.parse(...).getPath() returns the path unchanged.
 		Uri filePathUri = Uri.parse(realFilePath);
@@ -914,9 +913,8 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 			// With a null projection, column 0 is read as the row id.
 			id = c.getInt(0);
 			id = id + num;
-			contentUri = ContentUris.withAppendedId(
+			return ContentUris.withAppendedId(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-			return contentUri;
 		}
 		return null;
 
@@ -1462,17 +1460,17 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 							null, null, null);
 					c.moveToPosition(i);
 					int dataIndex = c.getColumnIndex(MediaStore.MediaColumns.DATA);
-					String delete_path = c.getString(dataIndex);
+					String data_path = c.getString(dataIndex);
 					c.close();
 					// The test is a substring match anywhere in the path, not only at the end.
 					// This scan also accepts ".mP4", which set_path and onItemClick do not.
-					if ((delete_path.indexOf(".mp4") >= 0)
-							|| (delete_path.indexOf(".MP4") >= 0)
-							|| (delete_path.indexOf(".Mp4") >= 0)
-							|| (delete_path.indexOf(".mP4") >= 0)) {
+					if ((data_path.indexOf(".mp4") >= 0)
+							|| (data_path.indexOf(".MP4") >= 0)
+							|| (data_path.indexOf(".Mp4") >= 0)
+							|| (data_path.indexOf(".mP4") >= 0)) {
 						String fake = Environment.getExternalStorageDirectory()
 								+ "/DCIM/Fake";
-						path = delete_path;
+						path = data_path;
 						uri_path = path;
 						// Video_Sarch picks the scope. All_Sarch (0) takes every .mp4. Fake_Data
 						// (1) takes only paths that contain the DCIM/Fake directory.
@@ -1518,11 +1516,9 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 													getCachedBitmap(path));
 										} else {
 											// ------------ not cashed--------//
-											ThumbnailUtils thumbnailutil = new ThumbnailUtils();
-											// Kind 1 asks ThumbnailUtils for a mini-kind frame.
 											// The result is then cropped to a thumb_size square.
-											bitmap = thumbnailutil.createVideoThumbnail(
-													path, 1);
+											bitmap = ThumbnailUtils.createVideoThumbnail(
+													path, MediaStore.Video.Thumbnails.MINI_KIND);
 											// When no frame can be decoded, a scaled placeholder
 											// icon is used instead. The row is still posted, so
 											// files that cannot be decoded stay visible in the
@@ -1601,7 +1597,8 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 												thumUri.add(uri_path); // add backgound set
 											} else {
 												bitmap = ThumbnailUtils
-														.createVideoThumbnail(path, 1);
+														.createVideoThumbnail(path,
+																MediaStore.Video.Thumbnails.MINI_KIND);
 												if (bitmap == null) {
 													bitmap = ThumbnailUtils
 															.extractThumbnail(
@@ -1631,9 +1628,9 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 													thumUri.add(uri_path); // add backgound
 																			// set
 												} else {
-													ThumbnailUtils thumbnailutil = new ThumbnailUtils();
-													bitmap = thumbnailutil
-															.createVideoThumbnail(path, 1);
+													bitmap = ThumbnailUtils
+															.createVideoThumbnail(path,
+																	MediaStore.Video.Thumbnails.MINI_KIND);
 													bitmap = ThumbnailUtils
 															.extractThumbnail(bitmap,
 																	thumb_size, thumb_size);
@@ -1654,7 +1651,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 							}
 						} else {
 							if ((Video_Sarch == Fake_Data)
-									&& (delete_path.indexOf(fake) >= 0)) {
+									&& (data_path.indexOf(fake) >= 0)) {
 								File f = new File(path);
 								bitmap = Cache.getImage(path);
 								if (bitmap != null) {
@@ -1685,9 +1682,8 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 										Cache.setImage(path, getCachedBitmap(path));
 									} else {
 										// ------------ not cashed--------//
-										ThumbnailUtils thumbnailutil = new ThumbnailUtils();
-										bitmap = thumbnailutil.createVideoThumbnail(
-												path, 1);
+										bitmap = ThumbnailUtils.createVideoThumbnail(
+												path, MediaStore.Video.Thumbnails.MINI_KIND);
 										if (bitmap == null) {
 											bitmap = ThumbnailUtils.extractThumbnail(
 													BitmapFactory.decodeResource(
@@ -1749,15 +1745,15 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 			// folder's row. VideoFolderHList remembers which parents are already shown.
 			if (view_mode == folder_mode) {
 				for (int j = 0; j < VideoFolderList.size(); j++) {
-					String bufEmail = VideoFolderList.get(j);
+					String video_path = VideoFolderList.get(j);
 					// thumUri receives the directory, while the posted message carries the video
 					// path. A tap therefore resolves the folder through getParent() in
 					// onItemClick.
-					String Ppath = new File(bufEmail).getParent();
+					String Ppath = new File(video_path).getParent();
 					if (!VideoFolderHList.contains(Ppath)) {
 						VideoFolderHList.add(Ppath);
-						ThumbnailUtils thumbnailutil = new ThumbnailUtils();
-						Bitmap bitmap = thumbnailutil.createVideoThumbnail(bufEmail, 1);
+						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(video_path,
+								MediaStore.Video.Thumbnails.MINI_KIND);
 						bitmap = ThumbnailUtils.extractThumbnail(bitmap,
 								thumb_size, thumb_size);
 						thumUri.add(Ppath); // add backgound set
@@ -1765,7 +1761,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 						Message message = new Message();
 						message.what = Background_position;
 						message.arg1 = Background_position;
-						message.obj = bufEmail;
+						message.obj = video_path;
 						draw_handler.sendMessage(message);
 					}
 				}
@@ -2145,7 +2141,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 	}
 
 	public void marge_video(String Src1, String Src2, String Dst) {
-		int i, i1;
+		int cut_width, cut_height;
 		String base_file = "";
 		// Both divisions are integer divisions done before the widening to float. For example,
 		// 1920/1080 and 640/480 both give 1.0f. A height of 0 throws ArithmeticException.
@@ -2162,22 +2158,22 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 			sr_width = String.valueOf(src2_width);
 			sr_height = String.valueOf(src2_height);
 			if (src1_aspect == src2_aspect) {
-				i = 0;
-				i1 = 0;
+				cut_width = 0;
+				cut_height = 0;
 			} else {
-				i = (src1_width - src2_width) / 2;
-				i1 = (src1_height - src2_height) / 2;
+				cut_width = (src1_width - src2_width) / 2;
+				cut_height = (src1_height - src2_height) / 2;
 			}
 			base_file = Src2;
 		} else {
 			sr_width = String.valueOf(src1_width);
 			sr_height = String.valueOf(src1_height);
 			if (src1_aspect == src2_aspect) {
-				i = 0;
-				i1 = 0;
+				cut_width = 0;
+				cut_height = 0;
 			} else {
-				i = (src2_width - src1_width) / 2;
-				i1 = (src2_height - src1_height) / 2;
+				cut_width = (src2_width - src1_width) / 2;
+				cut_height = (src2_height - src1_height) / 2;
 			}
 			base_file = Src1;
 		}
@@ -2309,9 +2305,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 	 * Maps a file extension without the dot to a MIME type, or null.
 	 */
 	public String mime(String str) {
-		String type = MimeTypeMap.getSingleton()
-				.getMimeTypeFromExtension(str);
-		return type;
+		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(str);
 	}
 
 	private void showDialog(String msg) {
@@ -2655,7 +2649,7 @@ public class VideoChuser extends Activity implements OnItemClickListener,
 								// ------------ not cashed--------//
 								if (bitmap == null) {
 									bitmap = ThumbnailUtils.createVideoThumbnail(
-											ffmpeg_link, 1);
+											ffmpeg_link, MediaStore.Video.Thumbnails.MINI_KIND);
 								}
 								Log.d("-------------------------", ffmpeg_link
 										+ "\n" + "   " + ffmpeg_link90);

@@ -175,7 +175,7 @@ public class zipper_choser extends Activity
 		
 		sizeText = (TextView)findViewById(R.id.title);
 		File ff = new File(SrcPath); 		
-		pathText.setText((CharSequence)ff.getName());
+		pathText.setText(ff.getName());
 		 
 	
 		sizeText = (TextView)findViewById(R.id.TextView01);
@@ -349,7 +349,7 @@ public class zipper_choser extends Activity
 			  	    editor.commit();
 			  	    // audio_bitrate plus perBit scaled back to b/s, times seconds, over 8 bits and
 			  	    // 1024*1024, gives an estimate in MiB.
-			  	    float SizeParSec = ( (float)audio_bitrate + 1024f*(float)perBit )*(float)duration/8/1024/1024;
+			  	    float SizeParSec = ( (float)audio_bitrate + 1024f*perBit )*(float)duration/8/1024/1024;
 			  		
 			  	    sizeText.setText("出力→ "+String.valueOf((int)zipW*10)+"x"+String.valueOf((int)zipH*10)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", perBit/1024)+"Mb/s");
 				}
@@ -383,7 +383,7 @@ public class zipper_choser extends Activity
 						  	    editor.commit();
 						  	    editor.putInt(Zip_H, ZipSize_H);
 						  	    editor.commit();
-						  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+						  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 						  		
 						  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s "+String.valueOf(bit/1024)+"b/s");
 					       }
@@ -409,7 +409,7 @@ public class zipper_choser extends Activity
 						  	    editor.commit();
 						  	    editor.putInt(Zip_H, ZipSize_H);
 						  	    editor.commit();
-						  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+						  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 						  		
 						  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 					       }
@@ -434,7 +434,7 @@ public class zipper_choser extends Activity
 					  	    editor.commit();
 					  	    editor.putInt(Zip_H, ZipSize_H);
 					  	    editor.commit();
-					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 					  		
 					  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 				       }
@@ -459,7 +459,7 @@ public class zipper_choser extends Activity
 					  	    editor.commit();
 					  	    editor.putInt(Zip_H, ZipSize_H);
 					  	    editor.commit();
-					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 					  		
 					  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 				       }       
@@ -484,7 +484,7 @@ public class zipper_choser extends Activity
 					  	    editor.commit();
 					  	    editor.putInt(Zip_H, ZipSize_H);
 					  	    editor.commit();
-					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 					  		
 					  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 				       }       
@@ -512,7 +512,7 @@ public class zipper_choser extends Activity
 					  	    editor.commit();
 					  	    editor.putInt(Zip_H, ZipSize_H);
 					  	    editor.commit();
-					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 					  		
 					  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 				       }       
@@ -542,7 +542,7 @@ public class zipper_choser extends Activity
 						  	    editor.commit();
 						  	    editor.putInt(Zip_H, ZipSize_H);
 						  	    editor.commit();
-						  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+						  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 						  		
 						  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 					       }       
@@ -568,7 +568,7 @@ public class zipper_choser extends Activity
 					  	    editor.commit();
 					  	    editor.putInt(Zip_H, ZipSize_H);
 					  	    editor.commit();
-					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 					  		
 					  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 				       }       
@@ -594,7 +594,7 @@ public class zipper_choser extends Activity
 					  	    editor.commit();
 					  	    editor.putInt(Zip_H, ZipSize_H);
 					  	    editor.commit();
-					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 					  		
 					  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 				       }       
@@ -620,7 +620,7 @@ public class zipper_choser extends Activity
 					  	    editor.commit();
 					  	    editor.putInt(Zip_H, ZipSize_H);
 					  	    editor.commit();
-					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 					  		
 					  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 				       }       
@@ -646,7 +646,7 @@ public class zipper_choser extends Activity
 					  	    editor.commit();
 					  	    editor.putInt(Zip_H, ZipSize_H);
 					  	    editor.commit();
-					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*(float)bit )*(float)duration/8/1024/1024;
+					  	    float SizeParSec = (  (float)audio_bitrate + 1024f*bit )*(float)duration/8/1024/1024;
 					  		
 					  	    sizeText.setText("出力→ "+String.valueOf(ZipSize_W)+"x"+String.valueOf(ZipSize_H)+" "+String.format("%5.2f", SizeParSec)+"Mbyte "+String.format("%5.2f", bit/1024)+"Mb/s");
 				       }       
@@ -655,9 +655,9 @@ public class zipper_choser extends Activity
 				}
 				else if(Zop_Mode == modeIsBitrate)//ビットレート
 				{
-					 // The cast applies to progress, so this is integer division. For progress
-					 // 5000000, ZipBitrate is 4882 while rate keeps 4882.8125.
-					 ZipBitrate =(int) progress/1024;
+					 // This is integer division. For progress 5000000, ZipBitrate is 4882 while
+					 // rate keeps 4882.8125.
+					 ZipBitrate = progress/1024;
 					 float rate = (float)progress/1024;
 					 final SharedPreferences sharedSetting = PreferenceManager.getDefaultSharedPreferences(zipper_choser.this);
 				  	    Editor editor = sharedSetting.edit();
@@ -752,8 +752,7 @@ public class zipper_choser extends Activity
 		values.put(MediaStore.Video.Media.DISPLAY_NAME, mediaUri.getLastPathSegment());
 		values.put(MediaStore.Video.Media.MIME_TYPE, mime(format_str));
 		values.put(MediaStore.Video.Media.DATA, mediaUri.getPath());
-		Uri contentUri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-		return contentUri;
+		return getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 	}
 
 	/**
