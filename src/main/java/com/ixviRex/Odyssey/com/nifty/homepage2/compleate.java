@@ -211,7 +211,6 @@ public class compleate extends Activity{
            
         	
   		// 縮小表示用にサムネイル作成
-  		ThumbnailUtils tu = new ThumbnailUtils();
   		Bitmap  original = ThumbnailUtils.createVideoThumbnail(SrcPath,MediaStore.Images.Thumbnails.MINI_KIND);
   		Bitmap  b = ThumbnailUtils.extractThumbnail(original,40,40);
   		// extractThumbnail centre-crops to 200 by 200 and returns null when original is null,
@@ -391,13 +390,11 @@ public class compleate extends Activity{
 		 * This returns the content URI of an existing media-store row whose DATA equals the path.
 		 * Otherwise it inserts a row when the file exists, and returns null when it does not.
 		 */
-		public static Uri getImageContentUri(Context context, String VideoFile) {
+		public static Uri getVideoContentUri(Context context, String filePath) {
 
 		    Uri Fileuri = null;
 		    
-		    String filePath= VideoFile;
-		    
-		    File ff = new File(VideoFile);
+		    File ff = new File(filePath);
 		    
 		    Cursor cursor = context.getContentResolver().query(
 		            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { BaseColumns._ID }, MediaStore.Video.Media.DATA + "=? ",
@@ -432,7 +429,7 @@ public class compleate extends Activity{
 					intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title");
 		            intent.setType("video/mp4");                                
 		            // A video with no media-store row yet is registered first.
-		            intent.putExtra(Intent.EXTRA_STREAM, videoUri != null ? Uri.parse(videoUri) : getImageContentUri(this, SrcPath));
+		            intent.putExtra(Intent.EXTRA_STREAM, videoUri != null ? Uri.parse(videoUri) : getVideoContentUri(this, SrcPath));
 		            try {
 		                startActivity(Intent.createChooser(intent, "Upload video via:"));
                     } catch (ActivityNotFoundException ex) {

@@ -82,7 +82,7 @@ public class compleateAudio extends Activity{
 		DisplayMetrics metrics = new DisplayMetrics();
 		disp.getMetrics(metrics);
 		//端末のwxhを取得します
-		Display d = ((WindowManager)getWindowManager()).getDefaultDisplay();
+		Display d = getWindowManager().getDefaultDisplay();
 		d.getMetrics(metrics);
 		clientHeight = metrics.heightPixels;
 		clientWidth  = metrics.widthPixels;
@@ -169,8 +169,7 @@ public class compleateAudio extends Activity{
 			infomation.setText(width  + "X" + height + "  "
 			+ dul_time  + " " + "mpeg4");
 
-			ThumbnailUtils utils = new ThumbnailUtils();
-			Bitmap  bitmap = utils.createVideoThumbnail(SrcPath,MediaStore.Video.Thumbnails.MINI_KIND);
+			Bitmap  bitmap = ThumbnailUtils.createVideoThumbnail(SrcPath,MediaStore.Video.Thumbnails.MINI_KIND);
 
 			ThumbnailUtils.extractThumbnail(bitmap, 40, 40);
 			Bitmap bitmap_Big = ThumbnailUtils.extractThumbnail(bitmap, 200,200 );
@@ -283,11 +282,10 @@ public class compleateAudio extends Activity{
 	 * Looks up the video row whose DATA column equals the path exactly. If none exists but the
 	 * file does, a new row is inserted and its URI returned; otherwise the result is null.
 	 */
-	public static Uri getImageContentUri(Context context, String VideoFile) {
+	public static Uri getVideoContentUri(Context context, String filePath) {
 		Uri uri = null;
 
-	    String filePath = VideoFile;
-	    File ff = new File(VideoFile);
+	    File ff = new File(filePath);
 
 	    Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Video.Media._ID }, MediaStore.Video.Media.DATA + "=? ",
 	            new String[] { filePath }, null);
@@ -307,12 +305,11 @@ public class compleateAudio extends Activity{
 	}
 	
 	/**
-	 * Same lookup-or-insert rule as getImageContentUri, but against the audio media table.
+	 * Same lookup-or-insert rule as getVideoContentUri, but against the audio media table.
 	 */
-	public static Uri getVoiceContentUri(Context context, String VideoFile) {
+	public static Uri getVoiceContentUri(Context context, String filePath) {
 		Uri uri = null;
-		String filePath = VideoFile;
-		File ff = new File(VideoFile);
+		File ff = new File(filePath);
 		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Audio.Media._ID }, MediaStore.Audio.Media.DATA + "=? ", new String[] { filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
@@ -355,8 +352,7 @@ public class compleateAudio extends Activity{
 			FileOutputStream fos = new FileOutputStream(file2, true);
 			OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 			BufferedWriter bw = new BufferedWriter(osw);
-			String command1 = path;
-			bw.write(command1 + "\n");
+			bw.write(path + "\n");
 			bw.flush();
 			bw.close();
 			fos.close();
@@ -374,11 +370,11 @@ public class compleateAudio extends Activity{
 
 		// The audio table's content URI (registered first if missing) is used for the share
 		// intent in place of the raw file path.
-		Uri newPath = getVoiceContentUri(this,SrcPath);
+		Uri audioUri = getVoiceContentUri(this,SrcPath);
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Title");
 		intent.setType("audio/*");
-		intent.putExtra(android.content.Intent.EXTRA_STREAM,newPath);
+		intent.putExtra(android.content.Intent.EXTRA_STREAM,audioUri);
 
 		try {
 		startActivity(Intent.createChooser(intent, "Upload video via:"));

@@ -50,7 +50,7 @@ public class save_external_sd extends Activity{
 
     String Pathstr;
 
-    MargeTask task2;
+    MargeTask copyTask;
 
     int ACTION_MANAGE_SDCARD_REQUEST_CODE = 3000;
     /**
@@ -117,8 +117,8 @@ public class save_external_sd extends Activity{
 
                     // MargeTask reads newFile on another thread, so it must be set before execute.
                     newFile = pickedDir.createFile("video/avc", SrcName);
-                    task2 = new MargeTask();
-                    task2.execute();
+                    copyTask = new MargeTask();
+                    copyTask.execute();
                 }else{
                     Toast toast = Toast.makeText(save_external_sd.this, "撮影データがありません",Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);

@@ -22,7 +22,7 @@ public class shareActivity extends Activity {
 
 		String path = MainFreeActivity.currentVideo();
 		// 登録済みならその行、なければ登録した行
-		Uri videoUri = path == null ? null : compleate.getImageContentUri(this, path);
+		Uri videoUri = path == null ? null : compleate.getVideoContentUri(this, path);
 		if (videoUri == null) {
 			Toast toast = Toast.makeText(this, "撮影データがありません", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);

@@ -125,9 +125,9 @@ public class AlertListHdVideoFileAdapter extends ArrayAdapter<String> {
 		}}
     	// Thumbnails come from the process-wide Cache keyed by path. On a miss, the path is put in
     	// the view's tag before an ImageTask is started for it.
-    	Bitmap mBitmap = Cache.getImage(path);
-    			if (mBitmap != null) {
-    				 holder.artworkImageView.setImageBitmap(mBitmap);}
+    	Bitmap thumbnail = Cache.getImage(path);
+    			if (thumbnail != null) {
+    				 holder.artworkImageView.setImageBitmap(thumbnail);}
     			else {
     				// load the thumbnail in the background
     				holder.artworkImageView.setTag(path);

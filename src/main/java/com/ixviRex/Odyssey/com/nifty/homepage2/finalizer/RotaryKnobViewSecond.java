@@ -69,9 +69,9 @@ public class RotaryKnobViewSecond extends ImageView {
 		float ny = sy / length;
 
 		// atan2 returns results between -pi and pi measured from positive x-axis, so adjust
-		float theta2 = (float) Math.atan2(ny , nx) * 360 / 2 /  (float) Math.PI ;
-		if (theta2 < 0) {theta2 = theta2 + 360;}
-		return theta2;
+		float theta = (float) Math.atan2(ny , nx) * 360 / 2 /  (float) Math.PI ;
+		if (theta < 0) {theta = theta + 360;}
+		return theta;
 		}
 
 	public void initialize() {

@@ -128,7 +128,6 @@ public class compleate  extends Activity {
 			Tittle.setText(SrcPath);
 			// The "mpeg4" label is fixed text, whatever the file holds.
 			infomation.setText(width + "X" + height +"  "+ dul_time + " mpeg4");
-			new ThumbnailUtils();
 			Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(SrcPath,MediaStore.Images.Thumbnails.MINI_KIND);
 			ThumbnailUtils.extractThumbnail(bitmap1, 40, 40);
 			// This is a 200x200 centre crop. It is null when no frame could be read, and then the
@@ -155,7 +154,7 @@ public class compleate  extends Activity {
 									  // The file must be resolved to a MediaStore URI for a viewer
 									  // app to open it. Any failure to start the viewer is
 									  // swallowed.
-									  Uri uri = getImageContentUri(context_app, SrcPath);
+									  Uri uri = getVideoContentUri(context_app, SrcPath);
 									  intent.setData(uri);
 									  startActivity(intent);
 									
@@ -205,10 +204,9 @@ public class compleate  extends Activity {
   * Returns the URI of the video row whose DATA equals the path exactly. If there is none but the
   * file exists, a new row is inserted for it. Otherwise it returns null.
   */
- public static Uri getImageContentUri(Context context, String VideoFile) {
+ public static Uri getVideoContentUri(Context context, String filePath) {
 	  Uri uri = null;
-	  String filePath =  VideoFile;
-	  File ff = new File(VideoFile);
+	  File ff = new File(filePath);
 	  
 	  Cursor cursor = context.getContentResolver().query( MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 	   new String[] { MediaStore.Video.Media._ID },
@@ -244,8 +242,7 @@ public class compleate  extends Activity {
          FileOutputStream fos =  new FileOutputStream(file,true); //true で追記
          OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
          BufferedWriter bw = new BufferedWriter(osw);
-         String command1 = path;
-         bw.write(command1+"\n");
+         bw.write(path+"\n");
          bw.flush();
          bw.close();
          fos.close();
@@ -256,12 +253,12 @@ private void share() {
 	
 	// Sharing needs a MediaStore content URI. With no matching row, nothing is shared and nothing
 	// is shown.
-	String newPath =  getVideoContentUriFromFilePath(this, SrcPath);
-	if (newPath == null) return;
+	String videoUri =  getVideoContentUriFromFilePath(this, SrcPath);
+	if (videoUri == null) return;
 	Intent videoShareIntent = new Intent(Intent.ACTION_SEND); 
 	videoShareIntent.putExtra(Intent.EXTRA_SUBJECT, "Title");
 	videoShareIntent.setType("video/mp4");
-	videoShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(newPath));
+	videoShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUri));
 	try {
 		startActivity(Intent.createChooser(videoShareIntent, "Upload video via:"));
 	} catch (ActivityNotFoundException ex) {

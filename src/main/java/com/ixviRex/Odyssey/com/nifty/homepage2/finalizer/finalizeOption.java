@@ -293,8 +293,7 @@ public class finalizeOption extends Activity{
 					// The knob angle is cut to whole 18-degree steps, two to a quality step, so the
 					// saved value is the one whose load angle (10 - quality) * 36 is nearest. For
 					// example, 180 degrees gives 10, so quality 5 is saved.
-					int sp = (int)(angle/180*10);
-					quality_ang = sp;
+					quality_ang = (int)(angle/180*10);
 					quality = 10-Math.round(quality_ang/2);
 					
 					// From 342 degrees up the result is 0, which is saved as 1.
@@ -308,8 +307,7 @@ public class finalizeOption extends Activity{
 			        ed.commit();
 					
 				}else{
-					int sp = (int)(angle/180*10);
-					quality_ang = sp;
+					quality_ang = (int)(angle/180*10);
 					quality = 10-Math.round(quality_ang/2);
 					
 					if(quality<=0){
