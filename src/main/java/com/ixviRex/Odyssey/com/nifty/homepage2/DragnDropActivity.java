@@ -157,8 +157,8 @@ public class DragnDropActivity extends Activity implements android.widget.Adapte
 	TextView tv1 ;
 	TextView tv2 ;
    Button bt;
-   ThumbnailTask task1;
-   JoinTask task2;
+   ThumbnailTask thumbnailTask;
+   JoinTask joinTask;
    String OutputPreviewBitmapFilePath;
   
    Button VideoAdd;
@@ -260,10 +260,9 @@ public class DragnDropActivity extends Activity implements android.widget.Adapte
      * Looks up a video row by its exact DATA path. If there is none but the file exists, a new row
      * is inserted and its uri is returned. A missing file gives null.
      */
-    public static Uri getImageContentUri(Context context, String VideoFile) {
-    	String filePath=VideoFile;
+    public static Uri getVideoContentUri(Context context, String filePath) {
     	Uri uri=null;
-    	File ff=new File(VideoFile);
+    	File ff=new File(filePath);
         Cursor cursor = context.getContentResolver().query(
         		MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Video.Media._ID }, MediaStore.Video.Media.DATA + "=? ",
                         new String[] { filePath }, null);
@@ -316,7 +315,6 @@ public class DragnDropActivity extends Activity implements android.widget.Adapte
 
     
     public String get_savepath(){
-    	String ret_str="";
         new Date();
         Calendar cal = Calendar.getInstance();
       // Calendar months are zero-based, hence the +1. Output has the form
@@ -343,10 +341,7 @@ public class DragnDropActivity extends Activity implements android.widget.Adapte
 
        String save_path=defult_path+"/"+"Resize_"+String.format("%4d%02d%02d-%02d%02d%02d", cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,cal.get(Calendar.DAY_OF_MONTH),cal.get(Calendar.HOUR_OF_DAY),cal.get(Calendar.MINUTE),cal.get(Calendar.SECOND))+".mp4";
 
-       ret_str=save_path;
-       
-      
-    	return ret_str;
+    	return save_path;
     }
     
     
@@ -429,11 +424,11 @@ protected void onDestroy() {
 				if (resultCode == RESULT_OK) {
 					if (intent != null) {
 
-						Uri audioFileUri = intent.getData();
+						Uri videoFileUri = intent.getData();
 						ContentResolver resolver = getContentResolver();
-						String scheme = audioFileUri.toString();
-						if (scheme.toLowerCase().startsWith("file://")) {
-							call_file = (new File(URI.create(scheme))).getAbsolutePath();
+						String uriString = videoFileUri.toString();
+						if (uriString.toLowerCase().startsWith("file://")) {
+							call_file = (new File(URI.create(uriString))).getAbsolutePath();
 
 							// New clips are appended at item_count. PREFS and dirList grow
 							// together, so their order stays identical.
@@ -441,11 +436,10 @@ protected void onDestroy() {
 							item_count++;
 							dirList.add(call_file);
 
-							ThumbnailUtils utils = new ThumbnailUtils();
 							Bitmap bmp1 = ThumbnailUtils.createVideoThumbnail(call_file,MediaStore.Images.Thumbnails.MINI_KIND);
 							Bitmap bmp2 = ThumbnailUtils.extractThumbnail(bmp1, 190,190);
 
-							if (Cache.getImage(scheme) == null) {
+							if (Cache.getImage(uriString) == null) {
 								Cache.setImage(call_file, bmp2);
 							}
 
@@ -455,17 +449,16 @@ protected void onDestroy() {
 							mListView.invalidate();
 
 						} else {
-							call_file = getRealPathFromURI(audioFileUri);
+							call_file = getRealPathFromURI(videoFileUri);
 
 							PREFS[item_count]=call_file;
 							item_count++;
 							dirList.add(call_file);
 
-							ThumbnailUtils utils = new ThumbnailUtils();
 							Bitmap bmp1 = ThumbnailUtils.createVideoThumbnail(call_file,MediaStore.Images.Thumbnails.MINI_KIND);
 							Bitmap bmp2 = ThumbnailUtils.extractThumbnail(bmp1, 190,190);
 
-							if (Cache.getImage(scheme) == null) {
+							if (Cache.getImage(uriString) == null) {
 								Cache.setImage(call_file, bmp2);
 							}
 
@@ -545,7 +538,6 @@ protected void onDestroy() {
 			CompleateFlag=0;
 
 		}else if(CompleateFlag==2){
-		    ThumbnailUtils utils = new ThumbnailUtils();
 		  	
 			// The thumbnail acts only as a check that the converted file is a readable video. A
 			// null result puts the original path back into slot trans_position.
@@ -591,8 +583,8 @@ protected void onDestroy() {
             myHorizontalLayout.removeAllViews();
             myHorizontalLayout = (MyHorizontalLayout) findViewById(R.id.mygallery);
             try {
-                task1 = new ThumbnailTask();
-                task1.execute();
+                thumbnailTask = new ThumbnailTask();
+                thumbnailTask.execute();
             }catch(Exception e){}
   		CompleateFlag=0;
 		}else if(CompleateFlag==3){
@@ -664,9 +656,8 @@ protected void onDestroy() {
 		    System.out.println(e);
 		}
 		File file = new File(Pathstr);
-		String st=file.getParent();
 		
-		OutputPreviewBitmapFilePath=st;
+		OutputPreviewBitmapFilePath=file.getParent();
 		try {
             Intent intent = getIntent();
             FromApp = intent.getStringExtra("FromApp");
@@ -699,8 +690,8 @@ protected void onDestroy() {
                 if(rotation_error==1){
                     showDialog("動画の縦横の向きが異なるため結合できません");
                 }else{
-	    	     task2 = new JoinTask();
-	             task2.execute();
+	    	     joinTask = new JoinTask();
+	             joinTask.execute();
                 }
             }
         });
@@ -807,8 +798,8 @@ protected void onDestroy() {
 		
 	        try {
 	            myHorizontalLayout.clear();
-	            task1 = new ThumbnailTask();
-	            task1.execute();
+	            thumbnailTask = new ThumbnailTask();
+	            thumbnailTask.execute();
 	        }catch(Exception e){}
 
     }
@@ -899,11 +890,11 @@ protected void onDestroy() {
 	}
 
     @Override  
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,  
+    public void onItemClick(AdapterView<?> parent, View arg1, int position,  
             long arg3) {
     	// The project dialog uses a plain ListView, while the clip list is a DragnDropListView.
     	// The simple class name tells the two click sources apart.
-    	if(arg0.getClass().getSimpleName().equals("ListView")){
+    	if(parent.getClass().getSimpleName().equals("ListView")){
          	BufferedReader br = null;
 			try{
 				String project=ProjectTitleList.get(position);
@@ -1036,7 +1027,7 @@ protected void onDestroy() {
                 public void onClick(DialogInterface dialog, int whichButton) {
             		String WritePath="";
             		BufferedWriter bw;
-            		String command="";
+            		String clip_path="";
 
                     if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                         File fout = new File(Environment.getExternalStorageDirectory() + "/DCIM/Fake/Project");
@@ -1045,27 +1036,27 @@ protected void onDestroy() {
                         }
                      }
                      new Date();
-                     String command_date=editView.getText().toString();
+                     String project_name=editView.getText().toString();
                      
                      boolean check_ok=true;
                      
                      // Names containing any of these characters are refused with a toast, and
                      // nothing is written.
-                     if(command_date.indexOf("/")>=0 ){
+                     if(project_name.indexOf("/")>=0 ){
                        check_ok=false;
-                     }else if(command_date.indexOf("*")>=0 ){
+                     }else if(project_name.indexOf("*")>=0 ){
                        check_ok=false;
-                     }else if(command_date.indexOf("?")>=0 ){
+                     }else if(project_name.indexOf("?")>=0 ){
                        check_ok=false;
-                     }else if(command_date.indexOf("''")>=0 ){
+                     }else if(project_name.indexOf("''")>=0 ){
                        check_ok=false;
-                     }else if(command_date.indexOf(":")>=0 ){
+                     }else if(project_name.indexOf(":")>=0 ){
                        check_ok=false;
-                     }else if(command_date.indexOf("|")>=0 ){
+                     }else if(project_name.indexOf("|")>=0 ){
                        check_ok=false;
-                     }else if(command_date.indexOf("<")>=0 ){
+                     }else if(project_name.indexOf("<")>=0 ){
                        check_ok=false;
-                     }else if(command_date.indexOf(">")>=0 ){
+                     }else if(project_name.indexOf(">")>=0 ){
                        check_ok=false;
                      }
                      
@@ -1076,7 +1067,7 @@ protected void onDestroy() {
                      }
                      
                      if(check_ok){
-                     WritePath = Environment.getExternalStorageDirectory()+"/DCIM/Fake/Project/"+command_date;
+                     WritePath = Environment.getExternalStorageDirectory()+"/DCIM/Fake/Project/"+project_name;
                      File file = new File(WritePath);
                      file.getParentFile().mkdir();
 	          	      try{
@@ -1087,8 +1078,8 @@ protected void onDestroy() {
 	      		       bw = new BufferedWriter(osw);
 
 	      		       for(int i=0;i<dirList.size();i++){
-	      		    	          command=dirList.get(i);
-		  		  		         bw.write(command+"\n");
+	      		    	          clip_path=dirList.get(i);
+		  		  		         bw.write(clip_path+"\n");
 	      		       }
 	   	  		       bw.flush();
 	       		       bw.close();
@@ -1128,9 +1119,9 @@ protected void onDestroy() {
                 customDialog_ImageView2.setOnClickListener(customDialog_Mode22OnClickListener);
                 customDialog_ImageView3.setOnClickListener(customDialog_Mode33OnClickListener);
                 
-                Date datセットObj=new Date();
+                Date now=new Date();
                 // datString already ends in .mp4, so each Cut path below ends in .mp4.mp4.
-                String datString=String.format("%4d_%02d_%02d-%02d_%02d_%02d", datセットObj.getYear()+1900,datセットObj.getMonth()+1,datセットObj.getDate(),datセットObj.getHours(),datセットObj.getMinutes(),datセットObj.getSeconds())+".mp4";
+                String datString=String.format("%4d_%02d_%02d-%02d_%02d_%02d", now.getYear()+1900,now.getMonth()+1,now.getDate(),now.getHours(),now.getMinutes(),now.getSeconds())+".mp4";
                 OutputFilePath1=Environment.getExternalStorageDirectory() + "/"+"DCIM/Fake/Cut1_"+datString+".mp4";
                 OutputFilePath2=Environment.getExternalStorageDirectory() + "/"+"DCIM/Fake/Cut2_"+datString+".mp4";
                 OutputFilePath3=Environment.getExternalStorageDirectory() + "/"+"DCIM/Fake/Cut3_"+datString+".mp4";
@@ -1262,10 +1253,10 @@ protected void onDestroy() {
 		Projectdialog.show();
 	}
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-			Delete(Environment.getExternalStorageDirectory() + "/DCIM/Fake/Project/"+ ProjectTitleList.get(arg2));
-			showDialog("ストーリー " + ProjectTitleList.get(arg2)+ "を削除しました");
+			Delete(Environment.getExternalStorageDirectory() + "/DCIM/Fake/Project/"+ ProjectTitleList.get(position));
+			showDialog("ストーリー " + ProjectTitleList.get(position)+ "を削除しました");
 			Projectdialog.cancel();
 		return true;
 	}
@@ -1279,8 +1270,7 @@ protected void onDestroy() {
 		} else {
 			path = context.getExternalCacheDir().getPath();
 		}
-		File fl=new File(path + File.separator + uniqueName);
-		return  fl;
+		return new File(path + File.separator + uniqueName);
 	}
 	public Bitmap getCachedBitmap(String imageUrl) {
 		String CacheName="";
@@ -1395,18 +1385,17 @@ protected void onDestroy() {
 
             // During a drag only PREFS is reordered. Here dirList is rebuilt from the first
             // item_count slots of PREFS, so the two must agree in length before a drag starts.
-            int k = item_count;
 
             // Clearing dirList before the copy means the adapter, which reads dirList, sees the
             // new order only after this rebuild.
             dirList.clear();
             
              
-    		for (int i = 0; i < k+1; i++) {
+    		for (int i = 0; i < item_count+1; i++) {
     			
     			   Log.d("-------PREF----",String.valueOf(i)+ "  " + PREFS[i]);
     		}
-    		for (int i = 0; i < k; i++) {
+    		for (int i = 0; i < item_count; i++) {
    			  dirList.add(PREFS[i]);
     		}
     		
@@ -1462,7 +1451,6 @@ protected void onDestroy() {
 	      		
 				}else{
 
-                  ThumbnailUtils utils = new ThumbnailUtils();
 
 				  Bitmap bmp1 = ThumbnailUtils.createVideoThumbnail(dirList.get(position),MediaStore.Images.Thumbnails.MINI_KIND);
 				  bmp2 = ThumbnailUtils.extractThumbnail(bmp1, 190,190);
@@ -1542,8 +1530,7 @@ protected void onDestroy() {
 						String mime = format.getString(MediaFormat.KEY_MIME);
 						if (mime.startsWith("video")) {
 							extractor2.selectTrack(i);
-							int track_index = i;
-							extractor2.getTrackFormat(track_index);
+							extractor2.getTrackFormat(i);
 							break;
 						}
 					}
@@ -2014,7 +2001,6 @@ protected void onDestroy() {
 					      }  
    		     	 }else{
 						 try{
-				             ThumbnailUtils utils = new ThumbnailUtils();
 
 				             Bitmap bmp1 = ThumbnailUtils.createVideoThumbnail(view_imgList.get(j),MediaStore.Images.Thumbnails.MINI_KIND);
 			     	 	 	 bmp2 = ThumbnailUtils.extractThumbnail(bmp1, 190,190);
@@ -2200,7 +2186,7 @@ protected void onDestroy() {
 
       @Override
       public View getView(int position, View v, ViewGroup parent) {
-	        DragnDropActivity.Item item = (DragnDropActivity.Item)getItem(position);
+	        DragnDropActivity.Item item = getItem(position);
 	        if (null == v) {
 	            v = inflater.inflate(R.layout.custom_listview, null); 
 	        }

@@ -27,7 +27,7 @@ public class MyHorizontalLayout extends LinearLayout {
 	Bitmap bm;
 	int count=0;
 	SelectableRoundedImageView imageView;
- 	ThumbnailTask task1;
+ 	ThumbnailTask thumbnailTask;
  	View RoundView;
  	public MyHorizontalLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -128,15 +128,14 @@ public class MyHorizontalLayout extends LinearLayout {
 		imageView.setOnClickListener (new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	String call_file = (String) itemList.get(i);
+            	String call_file = itemList.get(i);
             	// Appends to PREFS at item_count and to dirList. The list is refreshed only if a
             	// thumbnail could be made.
             	DragnDropActivity.PREFS[DragnDropActivity.item_count]=call_file;
 		    	  DragnDropActivity.item_count+=1;
 		    	  DragnDropActivity.dirList.add(call_file);
-		    	  ThumbnailUtils tm_util=new ThumbnailUtils();
-		  		Bitmap thumbnail = tm_util.createVideoThumbnail(call_file, MediaStore.Images.Thumbnails.MINI_KIND);
-		  		Bitmap bitmap = tm_util.extractThumbnail(thumbnail, 160, 160);
+		  		Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(call_file, MediaStore.Images.Thumbnails.MINI_KIND);
+		  		Bitmap bitmap = ThumbnailUtils.extractThumbnail(thumbnail, 160, 160);
 		  		if (bitmap!=null) {
 		  		  Cache.setImage(call_file, bitmap);
 		  		  DragnDropActivity.mAdapter.notifyDataSetChanged();
@@ -152,10 +151,8 @@ public class MyHorizontalLayout extends LinearLayout {
 	 * reqHeight. It returns null when no frame can be taken.
 	 */
 	public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) {
-			 ThumbnailUtils tm_util=new ThumbnailUtils();
-			Bitmap thumbnail = tm_util.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
-		    Bitmap bitmap = tm_util.extractThumbnail(thumbnail, reqWidth, reqHeight);
-		    return bitmap;
+			Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+		    return ThumbnailUtils.extractThumbnail(thumbnail, reqWidth, reqHeight);
         }  
 	/**
 	 * Scales by the shorter side. For 1920x1080 to 160x160: round(1080/160) = round(6.75) = 7.
