@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class GifMaker extends Activity{
-	private static ccw90Task myTask1 = null;
+	private static ccw90Task encodeTask = null;
 	private boolean useDither = true;
 	GifEncoder gifEncoder;
 	int gif_start = 0;
@@ -111,19 +111,19 @@ public class GifMaker extends Activity{
  mHoloCircularProgressBar.invalidate();
 	 // The task encodes frames off the main thread; progress returns through progress_handler and
 	 // completion through onPostExecute.
-	 myTask1= new ccw90Task();
-     myTask1.execute();
+	 encodeTask= new ccw90Task();
+     encodeTask.execute();
      
  }
  
-private void cleateImage(int bi,String Gif_name)
+private void cleateImage(int index,String Gif_name)
 {
 	
 		
 		// ビットマップのサイズを計る。		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(effect_frame_gif_progress.images.get(bi) , options);
+		BitmapFactory.decodeFile(effect_frame_gif_progress.images.get(index) , options);
 		int outHeight = options.outHeight;
 		int outWidth = options.outWidth;
 		String outMimeType = options.outMimeType;
@@ -133,7 +133,7 @@ private void cleateImage(int bi,String Gif_name)
 		int GifWidth  = sharedPreferences.getInt("GifWidth", 480);
 		
 		Bitmap newimg_temp;
-		newimg_temp = decodeSampledBitmapFromFile(effect_frame_gif_progress.images.get(bi),
+		newimg_temp = decodeSampledBitmapFromFile(effect_frame_gif_progress.images.get(index),
 				GifWidth, GifWidth);
 		int newImageWidth = newimg_temp.getWidth();
 		int newImageHeight = newimg_temp.getHeight();
@@ -243,9 +243,7 @@ private void cleateImage(int bi,String Gif_name)
 					FileOutputStream fos = new FileOutputStream(file2,true);	
 					OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 					BufferedWriter bw = new BufferedWriter(osw);
-					String     command1 = Gif_name;
-					
-					bw.write(command1 + "\n");
+					bw.write(Gif_name + "\n");
 					bw.flush();
 					bw.close();
 					fos.close();
@@ -307,10 +305,8 @@ private void cleateImage(int bi,String Gif_name)
 					srcX = Math.max(Math.min(srcX, srcWidth - srcCroppedW), 0);
 					srcY = Math.max(Math.min(srcY, srcHeight - srcCroppedH), 0);
 
-					Bitmap cropped = Bitmap.createBitmap(src, srcX, srcY,
+					return Bitmap.createBitmap(src, srcX, srcY,
 							srcCroppedW, srcCroppedH, m, true);
-
-					return cropped;
 				} else {
 					// Here the same Bitmap object is returned, not a copy.
 					return src;

@@ -2,6 +2,7 @@ package com.ixviRex.Odyssey.com.nifty.homepage2;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -203,7 +204,7 @@ public class RangeBar extends View {
 		float y = getHeight() / 2f;
 		float start = tickX(0);
 		float end = tickX(mTickCount - 1);
-		mPaint.setColor(0xffcccccc);
+		mPaint.setColor(Color.LTGRAY);
 		mPaint.setStrokeWidth(mBarWeight * mDensity);
 		canvas.drawLine(start, y, end, y, mPaint);
 		float tick = mTickHeight * mDensity / 2;
@@ -221,7 +222,7 @@ public class RangeBar extends View {
 	private void drawThumb(Canvas canvas, float x, float y, boolean pressed) {
 		float r = thumbHalf();
 		if (mThumbRadius > 0) {
-			mPaint.setColor(pressed ? 0xff33b5e5 : 0xffffffff);
+			mPaint.setColor(pressed ? 0xff33b5e5 : Color.WHITE);
 			canvas.drawCircle(x, y, r, mPaint);
 			return;
 		}

@@ -115,9 +115,9 @@ public class RotaryKnobView3 extends ImageView {
 		this.theta_old = this.angle + 270;
 	}
 
-	private void notifyListener(float deltaTheta, float c) {
+	private void notifyListener(float deltaTheta, float knobAngle) {
 		if (listener != null) {
-			listener.onKnobChanged(deltaTheta, c);
+			listener.onKnobChanged(deltaTheta, knobAngle);
 		}
 	}
 	private void StartTrackingTouch() {

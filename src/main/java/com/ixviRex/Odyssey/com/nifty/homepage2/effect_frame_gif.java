@@ -297,7 +297,7 @@ public class effect_frame_gif extends Activity {
       	EffectViewDialog = b.create();
           // From API 26, apps have to use TYPE_APPLICATION_OVERLAY instead of TYPE_SYSTEM_ALERT.
           // Both window types need the draw-over-other-apps permission.
-          if(Build.VERSION.SDK_INT>=26){
+          if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
               EffectViewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
           }else{
         	  EffectViewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -317,7 +317,7 @@ public class effect_frame_gif extends Activity {
   		// In portrait the sheet is full width and 30% of the height; 1080x1920 gives 1080x576. In
   		// landscape it is 75% of the width and the height is left as the window sets it.
   		if(display.getHeight()>display.getWidth()){
-  			lp.width = (int)(display.getWidth());
+  			lp.width = display.getWidth();
   			lp.height= (int)(display.getHeight() * 0.3);
   		}
   		else{
@@ -466,15 +466,15 @@ public class effect_frame_gif extends Activity {
         pager.setAdapter(Padapter);
         pager.setOffscreenPageLimit(Padapter.getCount());
         pager.setClipChildren(false);
-        // Action codes 0, 2 and 1 are DOWN, MOVE and UP, so a down-up with no move in between
-        // counts as a click. Returning false leaves swipes to the pager.
+        // A down-up with no move in between counts as a click. Returning false leaves swipes to
+        // the pager.
         pager.setOnTouchListener(new View.OnTouchListener() {
             private boolean moved;
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 0) moved = false;
-                if (motionEvent.getAction() == 2) moved = true;
-                if (motionEvent.getAction() == 1 && !moved) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) moved = false;
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) moved = true;
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && !moved) {
                     view.performClick();
                 }
                 return false;
@@ -619,7 +619,7 @@ public class effect_frame_gif extends Activity {
 	  });
 	  b.setView(v);
 	  aspectDialog = b.create();
-	  if(Build.VERSION.SDK_INT>=26){
+	  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 		  aspectDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 	  }else{
 		  aspectDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -729,7 +729,7 @@ public class effect_frame_gif extends Activity {
 	  });
 	  b.setView(v);
 	  gifMenuDialog = b.create();
-	  if(Build.VERSION.SDK_INT>=26){
+	  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 		  gifMenuDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 	  }else{
 		  gifMenuDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -834,7 +834,7 @@ public class effect_frame_gif extends Activity {
 	  });
 	  b.setView(v);
 	  GifWidthDialog = b.create();
-	  if(Build.VERSION.SDK_INT>=26){
+	  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 		  GifWidthDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 	  }else{
 		  GifWidthDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -987,7 +987,7 @@ public class effect_frame_gif extends Activity {
 	  });
 	  b.setView(v);
 	  qaulityDialog = b.create();
-	  if(Build.VERSION.SDK_INT>=26){
+	  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 		  qaulityDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 	  }else{
 		  qaulityDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -1097,7 +1097,7 @@ public class effect_frame_gif extends Activity {
 	  });
 	  b.setView(v);
 	  gifSpeedDialog = b.create();
-	  if(Build.VERSION.SDK_INT>=26){
+	  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 		  gifSpeedDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 	  }else{
 		  gifSpeedDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -1237,7 +1237,7 @@ public class effect_frame_gif extends Activity {
         b.setView(v);
         
         SystemDialog = b.create();
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
        	 SystemDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }else{
        	 SystemDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -1328,7 +1328,7 @@ public class effect_frame_gif extends Activity {
         });
         b.setView(v);
         rotationDialog = b.create();
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
        	 rotationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }else{
         	rotationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -1428,7 +1428,7 @@ public class effect_frame_gif extends Activity {
         });
         b.setView(v);
         previewDialog = b.create();
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
        	 previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }else{
         	previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -1531,7 +1531,7 @@ public class effect_frame_gif extends Activity {
       });
       b.setView(v);
       previewDialog = b.create();
-      if(Build.VERSION.SDK_INT>=26){
+      if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
      	 previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
       }else{
       	previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -1631,7 +1631,7 @@ public class effect_frame_gif extends Activity {
       });
       b.setView(v);
       menuDialog = b.create();
-      if(Build.VERSION.SDK_INT>=26){
+      if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
      	 menuDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
       }else{
       	menuDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -1735,7 +1735,7 @@ public class effect_frame_gif extends Activity {
     }else{
     	setContentView(R.layout.effect_gif90);
     }
-    WindowManager windowManager =(WindowManager) getWindowManager();
+    WindowManager windowManager = getWindowManager();
     Display display = windowManager.getDefaultDisplay();
 
     final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -1762,7 +1762,7 @@ public class effect_frame_gif extends Activity {
 		jogView = (RotaryKnobViewFX) findViewById(R.id.jogView);
 		jogView.set_angle(0.0f);
 		jog_position=(TextView)findViewById(R.id.textView1);
-		jog_position.setTextColor(0xffffffff);
+		jog_position.setTextColor(Color.WHITE);
 	    TimeSeekBar  = (ProgressBar) findViewById(R.id.seekBar1);
 	    try{
 	    	// getStringExtra returns null when the extra is absent. dispatchKeyEvent copes with a
@@ -1839,7 +1839,7 @@ public class effect_frame_gif extends Activity {
 				// dur is in ms. The duration field, the seek bar and the range bar all count whole
 				// seconds, truncated. Example: 65,400 ms gives 65.
 				long dur=Long.parseLong( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
-				duration=(long)(dur/1000);
+				duration=dur/1000;
 				TimeSeekBar.setMax((int)(dur/1000));
 		        File SrF = new File(SrcPath);
 		        // Eight thumbnails are taken at 0, Span, ..., 7*Span seconds, and integer division
@@ -1910,13 +1910,13 @@ public class effect_frame_gif extends Activity {
 	    jogView.setKnobListener( new RotaryKnobViewFX.RotaryKnobListener() {
 	    	
 			@Override
-			public void onKnobChanged(float arg0, float arg1) {
+			public void onKnobChanged(float deltaTheta, float arg1) {
 				// Deltas outside ±20 are ignored. Each unit moves the position by 10 ms.
 				// onKnobStart seeds rotate with the current position, so position is an absolute
 				// time in ms. rotate is not clamped and can go below zero or past the end of the
 				// clip.
-				if(arg0<20&&arg0>-20){
-					rotate+=arg0*10;
+				if(deltaTheta<20&&deltaTheta>-20){
+					rotate+=deltaTheta*10;
 					position=(int)rotate;
 					String.valueOf(position);
 					String hs = "",ms="",ss="";
@@ -1960,7 +1960,7 @@ public class effect_frame_gif extends Activity {
 					}
 					String position1 =hs+":"+ms+":"+ss;
 					jog_position.setText(position1);
-					video_view.seekTo((int)(position));
+					video_view.seekTo(position);
 				}
 			}
 
@@ -2084,7 +2084,7 @@ public class effect_frame_gif extends Activity {
 								// Stops once the current whole second is past the right index.
 								// Example: right index 12 stops at 13,000 ms, so the whole last
 								// second plays.
-								if(end_pos<((int)(pos/1000))){
+								if(end_pos<(pos/1000)){
 								video_view.pause();
 								playing = 0;
 								Play.setVisibility(View.VISIBLE);
@@ -2094,7 +2094,7 @@ public class effect_frame_gif extends Activity {
 								// While seek_on is not 0 the progress bar stays frozen, but the
 								// time label keeps updating.
 								if(seek_on==0){
-		                    	TimeSeekBar.setProgress((int)(pos/1000));
+		                    	TimeSeekBar.setProgress(pos/1000);
 		                    	TimeSeekBar.invalidate();
 								}
 		
@@ -2304,10 +2304,10 @@ public class effect_frame_gif extends Activity {
 					            // 0以下の場合は読み取るデータがない。ストリームの終了を示す。
 					            sampleSize = 0;
 
-					        	// Flag 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM. Queuing an empty
-					        	// buffer with it lets the decoder drain, and the loop ends when
-					        	// the same flag comes back on an output buffer.
-					        	decoder.queueInputBuffer(inIndex, 0, sampleSize, 0, 4);
+					        	// Queuing an empty buffer with the end-of-stream flag lets the
+					        	// decoder drain, and the loop ends when the same flag comes back
+					        	// on an output buffer.
+					        	decoder.queueInputBuffer(inIndex, 0, sampleSize, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
 
 					        } else {
 								// Both branches queue the sample at its own extractor timestamp
@@ -2386,7 +2386,7 @@ public class effect_frame_gif extends Activity {
 
 						// もし予定より早く表示されている場合は、待つ。
 						while(seeked==false){
-							if((float)((info.presentationTimeUs*(1.0f/speed))/1000)-lastOffset> ((float)(System.nanoTime()/1000000f)-startMs)){
+							if((info.presentationTimeUs*(1.0f/speed))/1000-lastOffset> (System.nanoTime()/1000000f-startMs)){
 								try {
 									sleep(5);
 								} catch (InterruptedException e) {
@@ -2399,7 +2399,7 @@ public class effect_frame_gif extends Activity {
 							}
 						}
 
-						float pos1=(float)((float)offset_count * sampleRate * ((chanel+1)*2))/1000;
+						float pos1=((float)offset_count * sampleRate * ((chanel+1)*2))/1000;
 						old_period=info.presentationTimeUs;
 
 						// Passing true renders the buffer to the surface. Every dequeued output
@@ -2477,7 +2477,7 @@ public class effect_frame_gif extends Activity {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-	    	audio_position=(int)getCurrentPosition();
+	    	audio_position=getCurrentPosition();
 	    	
 	    	lastOffset=(long)(this.extractor.getSampleTime()*(1.0f/speed)/1000);
 	    	startMs = System.nanoTime()/1000000;
@@ -2533,9 +2533,7 @@ public class effect_frame_gif extends Activity {
 	 * Kills this app's own process without the normal activity teardown.
 	 */
 	private void finish_system(){
-		int pid;
-    	pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
   @Override
   public boolean dispatchKeyEvent(KeyEvent event)

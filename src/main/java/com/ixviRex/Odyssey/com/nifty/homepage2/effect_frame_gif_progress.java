@@ -74,8 +74,8 @@ public class effect_frame_gif_progress  extends Activity  {
     int cut_time;
     int burst = 200000;
     boolean ready = false;
-    private static GrabTask myTask6;
-    private static BitmapTask myTask7;
+    private static GrabTask grabTask;
+    private static BitmapTask bitmapTask;
     float fps = 15;
     private FrameGrabber mFrameGrabber = null;
     String dateStr = "";
@@ -116,26 +116,26 @@ public class effect_frame_gif_progress  extends Activity  {
                 // throws in parseLong. Both are swallowed by the catch, leaving the display as it
                 // was.
                 String DurationTime_st1 = progress_Str.substring(43,55);
-                String cutA1 = progress_Str.substring(40,42);
-                String cutB1 = progress_Str.substring(43,45);
-                String cutC1 = progress_Str.substring(46,48);
+                String h = progress_Str.substring(40,42);
+                String m = progress_Str.substring(43,45);
+                String s = progress_Str.substring(46,48);
 
-                check(cutA1);
-                boolean ism1 = check(cutB1);
-                boolean iss1 = check(cutC1);
+                check(h);
+                boolean isnum_m = check(m);
+                boolean isnum_s = check(s);
 
                 boolean ishms = false;
-                if( ism1 & iss1 ){
+                if( isnum_m & isnum_s ){
                     ishms = true;
                 }
                 if( ishms == true ){
                     Log.d("-----------",progress_Str);
-                    Log.d("-----------","h--->" +cutA1);
-                    Log.d("-----------","m--->" +cutB1);
-                    Log.d("-----------","s--->" +cutC1);
+                    Log.d("-----------","h--->" +h);
+                    Log.d("-----------","m--->" +m);
+                    Log.d("-----------","s--->" +s);
 
                     // For example, "00:01:30" gives 90 s. With cut_time 180 that shows 50.0%.
-                    progress_time = Long.parseLong(cutA1)*60*60+Long.parseLong(cutB1)*60+Long.parseLong(cutC1);
+                    progress_time = Long.parseLong(h)*60*60+Long.parseLong(m)*60+Long.parseLong(s);
                     Log.d("-----------",String.valueOf(progress_time));
                     float per = (float)progress_time/ (float)cut_time*100;
                     Log.d("-----------",String.valueOf(progress_time) + "   " + String.valueOf(per));
@@ -223,8 +223,8 @@ public class effect_frame_gif_progress  extends Activity  {
 
         // All extraction and encoding runs off the UI thread. onPostExecute shows 100% and closes
         // the activity.
-        myTask6 = new GrabTask();
-        myTask6.execute();
+        grabTask = new GrabTask();
+        grabTask.execute();
 
 
         ImageButton back = (ImageButton) findViewById(R.id.imageButton1);
@@ -299,8 +299,8 @@ public class effect_frame_gif_progress  extends Activity  {
             ready = true;
         }
 
-        protected Boolean doInBackground(Long... arg0){
-            Bitmap bmp = mFrameGrabber.getFrameAtTime(arg0[0]);
+        protected Boolean doInBackground(Long... timeUs){
+            Bitmap bmp = mFrameGrabber.getFrameAtTime(timeUs[0]);
             if( bmp != null ) {
                 BitmapUtil.saveBitmap(bmp, String.format(dateStr + "/%07d.jpg", FrameNo));
                 bmp.recycle();
@@ -478,13 +478,13 @@ public class effect_frame_gif_progress  extends Activity  {
         // other string keeps 0.
         float flip = 0;
         if( strFLIP.equals("0")){
-            flip = (float) 0;
+            flip = 0;
         }else if( strFLIP.equals("1")){
-            flip = (float) 1;
+            flip = 1;
         }else if( strFLIP.equals("2")){
-            flip =(float) 2;
+            flip = 2;
         }else if( strFLIP.equals("3")){
-            flip =(float) 3;
+            flip = 3;
         }
 
 
@@ -499,11 +499,11 @@ public class effect_frame_gif_progress  extends Activity  {
             // GrabTask.onPostExecute sets the bar to 1.
             progress_percent = (i-start_pos*1000f*1000f)/( (end_pos*1000f*1000f) - (start_pos*1000f*1000f) ) ;
 
-            Message msgro = new Message();
+            Message msg = new Message();
             Bundle bdl = new Bundle();
             bdl.putString("hoge","");
-            msgro.setData(bdl);
-            progress_handler2.sendMessage(msgro);
+            msg.setData(bdl);
+            progress_handler2.sendMessage(msg);
 
             // Any failure on one frame, such as a null bitmap from the grabber, drops only that
             // frame. FrameNo still advances below.
@@ -517,7 +517,7 @@ public class effect_frame_gif_progress  extends Activity  {
                 // Both axes use the width factor so the aspect ratio is kept. For example, 960x540
                 // with GifWidth 480 scales by 0.5 to 480x270.
                 float scaleWidth = (float) GifWidth / width;
-                float scaleHeight = (float) scaleWidth;
+                float scaleHeight = scaleWidth;
 
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleWidth, scaleHeight);
@@ -540,15 +540,15 @@ public class effect_frame_gif_progress  extends Activity  {
                     // x=120. A portrait frame keeps the middle half of the height.
                     if( bW > bH ){
                         if( GifClopMode == 1 ){
-                            crop_bmp = crop(bitmap,(int)bW,(int)bH,0.5f,0.5f);
+                            crop_bmp = crop(bitmap,bW,bH,0.5f,0.5f);
                         }else{
-                            crop_bmp = crop(bitmap,(int)(bW/2),(int)bH,0.5f,1f);
+                            crop_bmp = crop(bitmap,bW/2,bH,0.5f,1f);
                         }
                     }else{
                         if( GifClopMode == 1 ){
-                            crop_bmp = crop(bitmap,(int)bW,(int)bH,0.5f,0.5f);
+                            crop_bmp = crop(bitmap,bW,bH,0.5f,0.5f);
                         }else{
-                            crop_bmp = crop(bitmap,(int)bW,(int)(bH/2),1f,0.5f);
+                            crop_bmp = crop(bitmap,bW,bH/2,1f,0.5f);
                         }
                     }
                     GifWidth_x = crop_bmp.getWidth();
@@ -601,9 +601,7 @@ public class effect_frame_gif_progress  extends Activity  {
                         FileOutputStream fos = new FileOutputStream(file, true);
                         OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
                         BufferedWriter bw = new BufferedWriter(osw);
-                        String command1 = "";
-                        command1 = Gif_name;
-                        bw.write(command1 + "\n");
+                        bw.write(Gif_name + "\n");
                         bw.flush();
                         bw.close();
                         fos.close();
@@ -631,15 +629,15 @@ public class effect_frame_gif_progress  extends Activity  {
 
                 if( bW > bH ){
                     if( GifClopMode == 1 ){
-                        bitmap = crop(bitmap,(int)bW,(int)bH,0.5f,0.5f);
+                        bitmap = crop(bitmap,bW,bH,0.5f,0.5f);
                     }else{
-                        bitmap = crop(bitmap,(int)(bW/2),(int)bH,0.5f,1f);
+                        bitmap = crop(bitmap,bW/2,bH,0.5f,1f);
                     }
                 }else{
                     if( GifClopMode == 1 ){
-                        bitmap = crop(bitmap,(int)bW,(int)bH,0.5f,0.5f);
+                        bitmap = crop(bitmap,bW,bH,0.5f,0.5f);
                     }else{
-                        bitmap = crop(bitmap,(int)bW,(int)(bH/2),1f,0.5f);
+                        bitmap = crop(bitmap,bW,bH/2,1f,0.5f);
                     }
                 }
 
@@ -652,9 +650,9 @@ public class effect_frame_gif_progress  extends Activity  {
                 }else if( flip == 1 ){
                     gifEncoder.encodeFrame( BitmapUtil.flip(bitmap),GifSpeed);
                 }else if( flip == 2 ){
-                    gifEncoder.encodeFrame( BitmapUtil.flip1(bitmap),GifSpeed);
+                    gifEncoder.encodeFrame( BitmapUtil.flipHorizontal(bitmap),GifSpeed);
                 }else if( flip == 3 ){
-                    gifEncoder.encodeFrame( BitmapUtil.flip2(bitmap),GifSpeed);
+                    gifEncoder.encodeFrame( BitmapUtil.flipVertical(bitmap),GifSpeed);
                 }
 
 

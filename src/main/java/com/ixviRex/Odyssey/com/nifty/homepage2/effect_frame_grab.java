@@ -85,7 +85,7 @@ public class effect_frame_grab extends Activity {
 	public static boolean MuxerStart=false;
 
 	static final int CUSTOM_DIALOG_ID = 0;
-	public Dialog aspectDialog;
+	public Dialog burstDialog;
 	public Dialog effectDialog,SystemDialog,audioDialog,saveDialog,menuDialog,
 	exporseDialog,videoDialog,flushDialog,focusDialog,filterDialog,previewDialog,rotationDialog,
 	fifoDialog,iframemDialog,whiteDialog,shineDialog,uiDialog,directStartDialog,directEndDialog
@@ -115,7 +115,7 @@ public class effect_frame_grab extends Activity {
 	ArrayList<Map<String, Object>> direct_start__list = new ArrayList<Map<String, Object>>();
 	ArrayList<Map<String, Object>> direct_end__list = new ArrayList<Map<String, Object>>();
 	ArrayList<Map<String, Object>> rec_caution__list = new ArrayList<Map<String, Object>>();
-	ArrayList<Map<String, Object>> aspect_list = new ArrayList<Map<String, Object>>();
+	ArrayList<Map<String, Object>> burst_list = new ArrayList<Map<String, Object>>();
 	String FromApp="";
 	/**
 	 * Set from the capture-count dialog: positions 0 to 3 give 200000, 100000, 50000 and 40000.
@@ -134,7 +134,7 @@ public class effect_frame_grab extends Activity {
 
 	private static final int DEFAULT_BAR_COLOR = 0xffcccccc;
 	private static final int HOLO_BLUE = 0xff33b5e5;
-	private static final int DEFAULT_CONNECTING_LINE_COLOR = 0xff33b5e5;
+	private static final int DEFAULT_CONNECTING_LINE_COLOR = HOLO_BLUE;
 	private static final int DEFAULT_THUMB_COLOR_NORMAL = 0xffffffff;
 	private static final int DEFAULT_THUMB_COLOR_PRESSED = 0xffffffff;
 
@@ -172,26 +172,26 @@ public class effect_frame_grab extends Activity {
 				public void onDismiss(DialogInterface dialog) {
 					// The list is a field that the add methods append to. Clearing it on every
 					// dismiss keeps the next open from showing duplicate rows.
-					aspect_list.clear();	
+					burst_list.clear();	
 					sub_dismis=0;
 				}           
 			});        
 			b1.setView(v1);
-			aspectDialog = b1.create();
+			burstDialog = b1.create();
 			// API 26 and later accept only TYPE_APPLICATION_OVERLAY for overlay windows; older
 			// versions use TYPE_SYSTEM_ALERT. Both need the draw-over-other-apps permission, or
 			// show() fails.
-			if (Build.VERSION.SDK_INT >= 26) {
-				aspectDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				burstDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 			} else {
-				aspectDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); 	//非推奨
+				burstDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); 	//非推奨
 			}
-			aspectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			burstDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			// Width is set after show(), because the dialog lays out its window on first show and
 			// would override earlier changes.
-			aspectDialog.show();
+			burstDialog.show();
 
-			WindowManager.LayoutParams lp = aspectDialog.getWindow().getAttributes();
+			WindowManager.LayoutParams lp = burstDialog.getWindow().getAttributes();
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
 
@@ -204,26 +204,26 @@ public class effect_frame_grab extends Activity {
 			lp.x=0;
 			lp.y=0;
 			lp.gravity = Gravity.TOP | Gravity.LEFT;
-			Button btn = (Button) aspectDialog.getWindow().findViewById(R.id.close_button);
+			Button btn = (Button) burstDialog.getWindow().findViewById(R.id.close_button);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					aspect_list.clear();	
-					aspectDialog.dismiss();
+					burst_list.clear();	
+					burstDialog.dismiss();
 				}
 			});
-			aspectDialog.getWindow().setAttributes(lp);
+			burstDialog.getWindow().setAttributes(lp);
 
 			//2.ListViewに表示するListData作成
-			aspectListData();
+			burstListData();
 
 			//3.ListViewの設定とイベント登録
-			ListView lv = (ListView) aspectDialog.getWindow().findViewById(R.id.listView1);
+			ListView lv = (ListView) burstDialog.getWindow().findViewById(R.id.listView1);
 			{
 				SimpleAdapter adapter = 
 						new SimpleAdapter(
 								this,
-								aspect_list,
+								burst_list,
 								//レイアウトはR.Layout
 								R.layout.item_main,
 								//ListViewの項目名
@@ -241,7 +241,7 @@ public class effect_frame_grab extends Activity {
 					SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(effect_frame_grab.this);
 					SharedPreferences.Editor editor = pref.edit();
 
-					// Positions follow the order in aspectListData. Any other position changes
+					// Positions follow the order in burstListData. Any other position changes
 					// nothing but still dismisses.
 					if(pos==0){
 						burst=200000;
@@ -264,27 +264,27 @@ public class effect_frame_grab extends Activity {
 						editor.commit();
 					}
 
-					aspectDialog.dismiss();
+					burstDialog.dismiss();
 				}
 			});
 		}   
 	}
-	private void aspectListData() {
+	private void burstListData() {
 		//項目1 リスト追加
-		aspect_add_data("１秒　５枚キャプチャ",R.drawable.shot5);
+		burst_add_data("１秒　５枚キャプチャ",R.drawable.shot5);
 		//項目2 リスト追加
-		aspect_add_data("１秒１０枚キャプチャ",R.drawable.shot10);
+		burst_add_data("１秒１０枚キャプチャ",R.drawable.shot10);
 		//項目3 リスト追加
-		aspect_add_data("１秒２０枚キャプチャ",R.drawable.shot20);
+		burst_add_data("１秒２０枚キャプチャ",R.drawable.shot20);
 		//項目4 リスト追加
-		aspect_add_data("１秒３０枚キャプチャ",R.drawable.shot30);
+		burst_add_data("１秒３０枚キャプチャ",R.drawable.shot30);
 	}
 	//リスト追加メソッド
-	private void aspect_add_data(String text,Integer image){
+	private void burst_add_data(String text,Integer image){
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("item_text", text);
 		data.put("item_img", image);
-		aspect_list.add(data);
+		burst_list.add(data);
 	}
 
 
@@ -310,7 +310,7 @@ public class effect_frame_grab extends Activity {
 			b.setView(v);
 
 			SystemDialog = b.create();
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				SystemDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 			} else {
 				SystemDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); 	//非推奨
@@ -423,7 +423,7 @@ public class effect_frame_grab extends Activity {
 			});        
 			b1.setView(v1);
 			rotationDialog = b1.create();
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				rotationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 			} else {
 				rotationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); 	//非推奨
@@ -537,7 +537,7 @@ public class effect_frame_grab extends Activity {
 			});        
 			b1.setView(v1);
 			previewDialog = b1.create();
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 			} else {
 				previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); 	//非推奨
@@ -653,7 +653,7 @@ public class effect_frame_grab extends Activity {
 			});        
 			b1.setView(v1);
 			previewDialog = b1.create();
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 			} else {
 				previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); 	//非推奨
@@ -768,7 +768,7 @@ public class effect_frame_grab extends Activity {
 			});        
 			b1.setView(v1);
 			menuDialog = b1.create();
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				menuDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 			} else {
 				menuDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); 	//非推奨
@@ -953,7 +953,7 @@ public class effect_frame_grab extends Activity {
 		}else{
 			setContentView(R.layout.effect90);
 		}
-		WindowManager windowManager = (WindowManager)getWindowManager();
+		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
@@ -1055,13 +1055,13 @@ public class effect_frame_grab extends Activity {
 					srcWidth=src1_width;
 					srcHeight = src1_height;
 					float rasio = ((float)srcWidth/srcHeight);
-					float view_X=(float)(clientWidth/rasio);
-					float view_Y=(float) (srcHeight * view_X);
+					float view_X=clientWidth/rasio;
+					float view_Y=srcHeight * view_X;
 					Log.d("-----------------",String.valueOf(clientWidth)+"  "+String.valueOf(clientHeight));
 					mTextureView.invalidate();
 					float video_rasio=(src1_height/src1_width);
 					float video_w=(clientWidth);
-					float video_h=(float)(video_w*video_rasio);
+					float video_h=video_w*video_rasio;
 					video_view=(VideoView)findViewById(R.id.videoView1);
 
 					{
@@ -1241,7 +1241,7 @@ public class effect_frame_grab extends Activity {
 				mHandler.post( new Runnable() {
 					public void run() {
 						try{
-							int pos=(int) video_view.getCurrentPosition();
+							int pos=video_view.getCurrentPosition();
 							int end_pos=rangeSelectBar.getRightIndex();
 							// Pauses once the whole second of playback passes the right index. For
 							// example, right index 30 stops at 31,000 ms or later. end_of_stop

@@ -73,8 +73,8 @@ public class effect_frame_progress extends Activity {
 	
 	int cut_time;
 	String OutputFilePath = "";
-	private static GrabTask myTask6;
-	private static BitmapTask myTask7;
+	private static GrabTask grabTask;
+	private static BitmapTask bitmapTask;
 	
 	long FrameNo = 1;
 
@@ -171,8 +171,8 @@ public class effect_frame_progress extends Activity {
 		app_params.shader_no = 0;
 		
 		// extractMpegHrame runs on a background thread. onPostExecute then runs on the UI thread.
-		myTask6 = new effect_frame_progress.GrabTask();
-		myTask6.execute ();
+		grabTask = new effect_frame_progress.GrabTask();
+		grabTask.execute ();
 		
 		ImageButton back = (ImageButton)findViewById(R.id.imageButton1);
 		back.setOnClickListener(new View.OnClickListener(){
@@ -224,11 +224,9 @@ public class effect_frame_progress extends Activity {
 		// from 0, hence the offsets.
 		this.dateStr = Environment.getExternalStorageDirectory() + "/DCIM/Fake/FrameGrab/"+ String.format("%4d%02d%02d-%02d%02d%02d", d.getYear() + 1900, d.getMonth() + 1, d.getDate(),d.getHours(), d.getMinutes(), d.getSeconds());
 		
-		String dateStr1 = dateStr + "/%07d.jpg";
 		// This is the tenth frame. At the default burst of 200000 µs, it is taken 1.8 s after
 		// start_pos. The dialog that onPostExecute shows opens it (or the last frame when there are fewer).
-		String dateStr2 = "/0000010.jpg";
-		this.shear_picture1 = dateStr + dateStr2;
+		this.shear_picture1 = dateStr + "/0000010.jpg";
 		
 
 		    if (Environment.getExternalStorageState().equals(
@@ -269,7 +267,7 @@ public class effect_frame_progress extends Activity {
 			MediaFormat mediaFmt = extractor.getTrackFormat(trackIndex);
 			
 			// The track's own size replaces the defaults and sets the frame size in
-			// getFrameAtTimeByFrameGrabber2. Because of that, this has to run before line 280.
+			// getFrameAtTimeByFrameGrabber2. Because of that, this has to run before that call below.
 			saveWidth = mediaFmt.getInteger(MediaFormat.KEY_WIDTH);
 			saveHeight = mediaFmt.getInteger(MediaFormat.KEY_HEIGHT);
 
@@ -500,7 +498,7 @@ public class effect_frame_progress extends Activity {
 			// This is a fraction from 0 to 1 over the full span up to end_pos. Because t stops at
 			// end_pos - 1, the last value stays below 1 (2/3 in the example above), so
 			// onPostExecute sets 100% itself.
-			this.progress_percent = (float)(t - start_pos*1000f*1000f)/((float)(end_pos*1000f*1000f) -(float)( start_pos*1000f*1000f));
+			this.progress_percent = (t - start_pos*1000f*1000f)/((end_pos*1000f*1000f) -( start_pos*1000f*1000f));
 		
 		    Message msg = new Message();
 	        Bundle data = new Bundle() ;
@@ -527,13 +525,13 @@ public class effect_frame_progress extends Activity {
 							
 				}else if(flip_mode == 2f){
 					BitmapUtil.saveBitmap(
-							BitmapUtil.flip1(mFrameGrabber.getFrameAtTime2(t)),
+							BitmapUtil.flipHorizontal(mFrameGrabber.getFrameAtTime2(t)),
 							String.format(dateStr + "/%07d.jpg", FrameNo) );		
 							images.add(String.format(dateStr + "/%07d.jpg", FrameNo));
 							
 				}else if(flip_mode == 3f){
 					BitmapUtil.saveBitmap(
-							BitmapUtil.flip2(mFrameGrabber.getFrameAtTime2(t)),
+							BitmapUtil.flipVertical(mFrameGrabber.getFrameAtTime2(t)),
 							String.format(dateStr + "/%07d.jpg", FrameNo) );		
 							images.add(String.format(dateStr + "/%07d.jpg", FrameNo));
 							
@@ -564,7 +562,7 @@ public class effect_frame_progress extends Activity {
 	public boolean check(String str) {
 		  boolean b = false;
 		  try {
-		    long wk = Long.parseLong(str);
+		    Long.parseLong(str);
 		    b = true;
 		  } catch (NumberFormatException ne) {
 		  }
@@ -597,11 +595,11 @@ public class effect_frame_progress extends Activity {
 	        }
 	 
 	        @Override
-	        protected Boolean doInBackground(Long... arg0) {
+	        protected Boolean doInBackground(Long... timeUs) {
 	    	     
 	        	// Saves a single frame at the given time under the current FrameNo, then frees the
 	        	// bitmap. ready stays true from onPreExecute until onPostExecute.
-	        	Bitmap bmp = mFrameGrabber.getFrameAtTime(arg0[0]);
+	        	Bitmap bmp = mFrameGrabber.getFrameAtTime(timeUs[0]);
 	        	if (bmp != null){
 	        		BitmapUtil.saveBitmap(bmp, String.format(dateStr + "/%07d.jpg", FrameNo) );
 	        		bmp.recycle();

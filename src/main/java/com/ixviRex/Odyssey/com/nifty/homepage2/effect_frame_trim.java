@@ -270,12 +270,12 @@ public class effect_frame_trim extends Activity{
 		    // From API 26, overlay windows must use TYPE_APPLICATION_OVERLAY. Both types need the
 		    // overlay permission. The type is set before show() because it cannot change once the
 		    // window has been added.
-		    if(android.os.Build.VERSION.SDK_INT  >=26){
+		    if(android.os.Build.VERSION.SDK_INT  >=android.os.Build.VERSION_CODES.O){
 		    	SystemDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		    }else{
 		    	SystemDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);	
 		    }
-		    SystemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		    SystemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		   
 		    SystemDialog.show();
 		    WindowManager.LayoutParams lp = SystemDialog.getWindow().getAttributes();
@@ -350,14 +350,14 @@ public class effect_frame_trim extends Activity{
 		    rotationDialog = b.create();
 		    
 		  
-		    if(android.os.Build.VERSION.SDK_INT  >=26){
+		    if(android.os.Build.VERSION.SDK_INT  >=android.os.Build.VERSION_CODES.O){
 		    	rotationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		    }else{
 		    	rotationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);	
 		    }
 		    
 		    
-		    rotationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		    rotationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		   
 		    rotationDialog.show();
 		    WindowManager.LayoutParams lp = rotationDialog.getWindow().getAttributes();
@@ -504,11 +504,11 @@ public class effect_frame_trim extends Activity{
 		    String t="現在の分割保存設定で\n約"+String.format("%.3f", TotalSize)+"Gバイトの動画\n--BitRate:"+String.valueOf(val)+"bps--";
 		    mValueText.setText(t); 
 		   
-		    MediaMetadataRetriever m = new MediaMetadataRetriever();
-		    m.setDataSource(SrcPath);
-		    String bitrate = m.extractMetadata((MediaMetadataRetriever.METADATA_KEY_BITRATE));
-		    int i1 = bitrate == null ? 0 : Integer.parseInt(bitrate);
-		    i1=i1/1024;
+		    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		    retriever.setDataSource(SrcPath);
+		    String bitrate = retriever.extractMetadata((MediaMetadataRetriever.METADATA_KEY_BITRATE));
+		    int kbps = bitrate == null ? 0 : Integer.parseInt(bitrate);
+		    kbps=kbps/1024;
 
 		    seekbar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 		        @Override
@@ -576,12 +576,12 @@ public class effect_frame_trim extends Activity{
 			  
 			    b.setView(v);
 			    videoDialog = b.create();
-			    if(android.os.Build.VERSION.SDK_INT  >=26){
+			    if(android.os.Build.VERSION.SDK_INT  >=android.os.Build.VERSION_CODES.O){
 			    	videoDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 			    }else{
 			    	videoDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);	
 			    }
-			    videoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			    videoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			    videoDialog.show();
 				    WindowManager.LayoutParams lp = videoDialog.getWindow().getAttributes();
 					WindowManager wm =
@@ -726,12 +726,12 @@ public class effect_frame_trim extends Activity{
 				  
 				    b.setView(v);
 				    AudioDialog = b.create();
-				    if(android.os.Build.VERSION.SDK_INT  >=26){
+				    if(android.os.Build.VERSION.SDK_INT  >=android.os.Build.VERSION_CODES.O){
 				    	AudioDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 				    }else{
 				    	AudioDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);	
 				    }
-				    AudioDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				    AudioDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				    AudioDialog.show();
 					    WindowManager.LayoutParams lp = AudioDialog.getWindow().getAttributes();
 						WindowManager wm =
@@ -770,13 +770,13 @@ public class effect_frame_trim extends Activity{
 
 		    b.setView(v);
 		    previewDialog = b.create();
-		    if(android.os.Build.VERSION.SDK_INT  >=26){
+		    if(android.os.Build.VERSION.SDK_INT  >=android.os.Build.VERSION_CODES.O){
 		    	previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		    }else{
 		    	previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);	
 		    }
 		    
-		    previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		    previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		    previewDialog.show();
 		    WindowManager.LayoutParams lp = previewDialog.getWindow().getAttributes();
 		    WindowManager wm =
@@ -867,13 +867,13 @@ public class effect_frame_trim extends Activity{
 
 			    b.setView(v);
 			    previewDialog = b.create();
-			    if(android.os.Build.VERSION.SDK_INT  >=26){
+			    if(android.os.Build.VERSION.SDK_INT  >=android.os.Build.VERSION_CODES.O){
 			    	previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 			    }else{
 			    	previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);	
 			    }
 			    
-			    previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			    previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			    previewDialog.show();
 			    WindowManager.LayoutParams lp = previewDialog.getWindow().getAttributes();
 			    WindowManager wm =
@@ -985,7 +985,7 @@ public class effect_frame_trim extends Activity{
 			  Display_rasio=context_app.getResources().getDisplayMetrics().scaledDensity;
 	         
 	          jogView = (RotaryKnobViewFX) findViewById(R.id.jogView);
-	          jogView.set_angle((float) 0);
+	          jogView.set_angle(0);
 	          mTextureView=(VideoView) findViewById(R.id.videoView1);
 			  jog_position=(TextView) findViewById(R.id.textView1);
 			  jog_position.setTextColor(Color.WHITE);
@@ -1075,7 +1075,7 @@ public class effect_frame_trim extends Activity{
 				     
 				     float video_rasio=src1_height/src1_width;
 				     float video_w=clientWidth ;
-				     float video_h=video_w*(float)video_rasio;
+				     float video_h=video_w*video_rasio;
 				     
 				     // Same view id as mTextureView. Playback starts at once, matching playing's
 				     // initial value of 1.
@@ -1277,7 +1277,7 @@ public class effect_frame_trim extends Activity{
 		        		}
 		        		
 		        		if(seek_on==0){
-		        	    	TimeSeekBar.setProgress((int)(pos/1000));
+		        	    	TimeSeekBar.setProgress(pos/1000);
 		        	    	TimeSeekBar.invalidate();
 		        		}
 		        		
@@ -1309,8 +1309,8 @@ public class effect_frame_trim extends Activity{
 		        	      	  }else{
 		        	      		ss=String.valueOf(s);
 		        	      	  }
-		        	    String pos2=hs+":"+ms+":"+ss;
-		        	    jog_position.setText(pos2);
+		        	    String position_str=hs+":"+ms+":"+ss;
+		        	    jog_position.setText(position_str);
 		        	    }catch(Exception e){
 		        		
 		        	    }
@@ -1455,7 +1455,7 @@ public class effect_frame_trim extends Activity{
 			          ByteBuffer buffer = inputBuffers[inIndex];
 			          
 			          int sampleSize = extractor.readSampleData(buffer, 0);
-			          offset=offset+(long) sampleSize;
+			          offset=offset+sampleSize;
 			          float sampling_rate=2.0f;
 			          float vol=extractor.getSampleTime()*sampling_rate;
 			          // readSampleData returns a negative size once the track is exhausted. An
@@ -1515,7 +1515,7 @@ public class effect_frame_trim extends Activity{
                             long offset=Math.abs((info.presentationTimeUs / 1000)-lastOffset);
                             float wait1=((float)offset/1000.0f)+0.4f-((float)offset/1000.0f);
                             long wait2=(long) (wait1)*1000;
-                            float c =((long)(info.presentationTimeUs/1000))-lastOffset;
+                            float c =(info.presentationTimeUs/1000)-lastOffset;
                             start_pos=(int)c+(int)video_pos;
                             start_pos=(int)(info.presentationTimeUs/1000);
 
@@ -1622,13 +1622,13 @@ public class effect_frame_trim extends Activity{
 			  }
 
 			  /**
-			   * m is in milliseconds and the extractor takes microseconds. SEEK_TO_CLOSEST_SYNC
+			   * position_ms is in milliseconds and the extractor takes microseconds. SEEK_TO_CLOSEST_SYNC
 			   * can land on a sample other than the one requested, so lastOffset is taken from the
 			   * sample actually reached. Example: landing on 4,000,000 µs at speed 0.5 gives
 			   * lastOffset 8,000 ms. Resetting startMs restarts pacing from that frame.
 			   */
-			  public void seekTo(int m) {
-			    extractor.seekTo(m * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+			  public void seekTo(int position_ms) {
+			    extractor.seekTo(position_ms * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
 			    try {
 					sleep(10);
 				} catch (InterruptedException e) {
@@ -1637,7 +1637,7 @@ public class effect_frame_trim extends Activity{
 			    	audio_position=getCurrentPosition();
 			    lastOffset=(long) ((extractor.getSampleTime()*(1.0f/speed))/1000);
 					startMs =  System.nanoTime() / 1000000;
-					diff=(long) (lastOffset-(lastPresentationTimeUs/1000));
+					diff=lastOffset-(lastPresentationTimeUs/1000);
 
 			  }
 			  
@@ -1665,7 +1665,7 @@ public class effect_frame_trim extends Activity{
 			       lastOffset=(long)((extractor.getSampleTime()/1000L-start_stop_offset)*(1.0f/speed));
 				   startMs = System.nanoTime() / 1000000-start_stop_offset;
 					
-				   diff=(long) (lastOffset-(lastPresentationTimeUs/1000));
+				   diff=lastOffset-(lastPresentationTimeUs/1000);
 				   notify();
 				
 			}

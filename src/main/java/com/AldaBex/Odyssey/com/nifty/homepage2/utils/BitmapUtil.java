@@ -29,12 +29,12 @@ public class BitmapUtil {
     }
 
     /** Mirrored left to right. */
-    public static Bitmap flip1(Bitmap src) {
+    public static Bitmap flipHorizontal(Bitmap src) {
         return turned(src, true, false);
     }
 
     /** Upside down. */
-    public static Bitmap flip2(Bitmap src) {
+    public static Bitmap flipVertical(Bitmap src) {
         return turned(src, false, true);
     }
 
