@@ -49,7 +49,7 @@ public class AlertListExternalStorageOptionMenuAdapter extends ArrayAdapter<Stri
 	try{
 	Context context = getContext();
 
-	String new_dir2 = itemList.get(position);
+	String item = itemList.get(position);
 	// These counters are static and shared by all instances; every row build sets them back to
 	// zero.
 	ThumNo = 0;

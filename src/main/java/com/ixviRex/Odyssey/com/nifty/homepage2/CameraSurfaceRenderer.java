@@ -60,8 +60,7 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 		mVideoEncoder = movieEncoder;
 		// The output path comes from HWFrameCameraCaptureService.ffmpeg_link; the outputFile
 		// argument is not used.
-		File ffmpeg_file = new File(HWFrameCameraCaptureService.ffmpeg_link);
-		mOutputFile = ffmpeg_file;
+		mOutputFile = new File(HWFrameCameraCaptureService.ffmpeg_link);
 		mTextureId = -1;
 		// -1 makes onDrawFrame throw until onSurfaceCreated sets a valid state.
 		mRecordingStatus = -1;
@@ -285,7 +284,7 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 							 HWFrameCameraCaptureService.aspect_reset_On = 5;
 						}
 					if( HWFrameCameraCaptureService.aspect_reset_On == 0){
-						 if(android.os.Build.VERSION.SDK_INT < 23){
+						 if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 							 w = (int)((float)HWFrameCameraCaptureService.clientHeight);
 							 h = (int)((float)HWFrameCameraCaptureService.clientHeight/HWFrameCameraCaptureService.view_aspect);
 						 }else{
@@ -451,17 +450,17 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 			            }
 			            	
 			            try {
-			            	String dstDIR2 = Environment.getExternalStorageDirectory() + "/DCIM/Fake/LastFile3.txt";
+			            	String last_file_path = Environment.getExternalStorageDirectory() + "/DCIM/Fake/LastFile3.txt";
 			            	String status = Environment.getExternalStorageState();
 			            	if (status.equals(Environment.MEDIA_MOUNTED)) {
-			            		File file = new File(dstDIR2);
+			            		File file = new File(last_file_path);
 			                	// The old file is deleted first, and the file is then opened in
 			                	// append mode, so it holds only the latest path. This holds only
 			                	// when storage is mounted; otherwise lines accumulate.
 			                	if (file.exists()) file.delete();
 			            	}
 			            	String last_file = defult_path + "\n";
-			            	File file = new File(dstDIR2);
+			            	File file = new File(last_file_path);
 			                // mkdir creates only the last directory level.
 			                file.getParentFile().mkdir();
 			                FileOutputStream fileOut = new FileOutputStream(file,true);
@@ -490,9 +489,7 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 			case RECORDING_OFF:
 				Log.d(TAG, "START recording");
 				
-				File ffmpeg_file = new File(HWFrameCameraCaptureService.ffmpeg_link);
-
-				mOutputFile = ffmpeg_file;
+				mOutputFile = new File(HWFrameCameraCaptureService.ffmpeg_link);
 				 // Unlike the snapshot path, aspect_reset_On is not reset to 0 first, so an
 				 // unrecognised string keeps the previous mode.
 				 if( app_params.aspect_reset.equals("0")){
@@ -510,7 +507,7 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 				}
 				float size_rasio = 1f;
 				if( HWFrameCameraCaptureService.aspect_reset_On == 0){
-					 if(android.os.Build.VERSION.SDK_INT < 23){
+					 if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 						 
 					 }else{
 					 float real_rasio = (float)HWFrameCameraCaptureService.preview_size_w/(float)HWFrameCameraCaptureService.preview_size_h;
@@ -597,7 +594,7 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 				// Before API 23, mode 0 records the full imageWidth x imageHeight frame. Every
 				// other case records the cropped width.
 				if( HWFrameCameraCaptureService.aspect_reset_On == 0){
-					 if(android.os.Build.VERSION.SDK_INT < 23){
+					 if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 						 // The encoder is given the EGL context that is current on this thread,
 						 // which is why recording starts here in onDrawFrame and not in
 						 // changeRecordingState.
@@ -694,10 +691,8 @@ class CameraSurfaceRenderer implements GLSurfaceView.Renderer
 	 * The argument is a bare extension such as "jpeg". MimeTypeMap returns null when it does not
 	 * know the extension.
 	 */
-	public String mime(String filepath){
-		String mime;
-		mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(filepath);
-		return mime;
+	public String mime(String extension){
+		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 	}
    
     private void drawBox() {

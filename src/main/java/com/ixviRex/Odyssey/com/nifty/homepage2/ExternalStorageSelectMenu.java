@@ -83,8 +83,8 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 	public static ImageView imageView;
     public static final int MEDIA_TYPE_IMAGE = 1;
     public static final int MEDIA_TYPE_VIDEO = 2;
-    private static VisivleTask myTask3;
-	private static InVisivleTask myTask2;
+    private static VisivleTask visibleTask;
+	private static InVisivleTask invisibleTask;
 	private Gallery imageMapGallery;
 	public static List<Bitmap> imageItems;
 	public static List<String> pathItems;
@@ -327,7 +327,7 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 		ScalWidth = 533 / (float)clientWidth;
 		ScalHeight = 329 / (float)clientHeight;
 		endX = (float) clientWidth;
-		centerX = (float) endX / 2f;
+		centerX = endX / 2f;
 		endY = (float) clientHeight;
 		centerY = endY / 2f;
 		THUMBNAIL_SIZE = (int) (60 / ScalWidth);
@@ -402,11 +402,11 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 	 * "System". Anything beyond gets "NG" and a refusal dialog. commit() writes synchronously, so
 	 * the values are stored before the dialog appears.
 	 */
-	public void onItemClick(AdapterView<?> parent, View view, final int position2, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
 		SharedPreferences sd_sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor sd_editor = sd_sharedPreferences.edit();
 
-		if(position2==0){
+		if(pos==0){
 			String  defult_path = Environment.getExternalStorageDirectory()+"/DCIM/Fake";
 			sd_editor.putString("save_path", defult_path);
 			sd_editor.commit();
@@ -414,8 +414,8 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 			SharedPreferences.Editor Internal_sd_editor = Internal_sd_sharedPreferences.edit();
 			Internal_sd_editor.putString("Internal","NG");
 			Internal_sd_editor.commit();
-			showDialog(ExternalPathInfo.get(position2)+"/日付フォルダに保存します");
-		}else if(position2==1){
+			showDialog(ExternalPathInfo.get(pos)+"/日付フォルダに保存します");
+		}else if(pos==1){
 			String  defult_path = Environment.getExternalStorageDirectory()+"/DCIM/Fake";
 			sd_editor.putString("save_path", defult_path);
 			sd_editor.commit();
@@ -423,16 +423,16 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 			SharedPreferences.Editor Internal_sd_editor = Internal_sd_sharedPreferences.edit();
 			Internal_sd_editor.putString("Internal","NG2");
 			Internal_sd_editor.commit();
-			showDialog(ExternalPathInfo.get(position2) + "に保存します");
-		}else if(position2>1&&position2<ExternalPathInfo.size()) {
-			String defult_path = ExternalPathInfo.get(position2);
+			showDialog(ExternalPathInfo.get(pos) + "に保存します");
+		}else if(pos>1&&pos<ExternalPathInfo.size()) {
+			String defult_path = ExternalPathInfo.get(pos);
 			sd_editor.putString("save_path", defult_path);
 			sd_editor.commit();
 			SharedPreferences Internal_sd_sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor Internal_sd_editor = Internal_sd_sharedPreferences.edit();
 			Internal_sd_editor.putString("Internal", "System");
 			Internal_sd_editor.commit();
-			showDialog(ExternalPathInfo.get(position2) + "に保存します");
+			showDialog(ExternalPathInfo.get(pos) + "に保存します");
 		}else{
 			SharedPreferences Internal_sd_sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor Internal_sd_editor = Internal_sd_sharedPreferences.edit();
@@ -623,8 +623,7 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 
 		}
 
-		boolean res = fout.exists();
-		return res;
+		return fout.exists();
 	}
 
 	/**
@@ -640,8 +639,7 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 
 		}
 
-		boolean res = fout.exists();
-		return res;
+		return fout.exists();
 	}
 
 
@@ -759,18 +757,18 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
 		CharSequence AMVYesNo = getText(R.string.view_anime);
 		
 
-		 CharSequence paf1 =getText(R.string.ThmbnailDelete3);
-		 CharSequence paf2 =getText(R.string.ThmbnailDelete4);		
+		 CharSequence title =getText(R.string.ThmbnailDelete3);
+		 CharSequence message =getText(R.string.ThmbnailDelete4);		
 		 
-		new AlertDialog.Builder(this).setTitle(paf1).setMessage(paf2)
+		new AlertDialog.Builder(this).setTitle(title).setMessage(message)
 
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int whichButton) {
 
 						try {
-	 						 myTask2 = new InVisivleTask();
-			  						 myTask2.execute();
+	 						 invisibleTask = new InVisivleTask();
+			  						 invisibleTask.execute();
 			  												
 						} catch (Exception ex) {
 
@@ -1144,12 +1142,12 @@ public class ExternalStorageSelectMenu  extends Activity implements AdapterView.
                     new View.OnTouchListener() {
 
 			                          	        @Override
-			                        public boolean onTouch(View view, MotionEvent numT) {
+			                        public boolean onTouch(View view, MotionEvent event) {
 
 				            // ACTION_UP returns false and every other action returns true.
 				            boolean out = true;
 
-				                      	switch (numT.getAction()) {
+				                      	switch (event.getAction()) {
 
                                         	        				    case MotionEvent.ACTION_UP:
                                             				    	 orientation_count=0;

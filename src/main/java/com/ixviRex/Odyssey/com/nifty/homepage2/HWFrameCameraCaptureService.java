@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -230,7 +229,7 @@ public class HWFrameCameraCaptureService extends Service {
 			}
 		});
 
-		int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+		int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 				: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		int w = (int) ((portrait() ? shortSide : longSide) * syukusyou_rate);
 		int h = (int) ((portrait() ? longSide : shortSide) * syukusyou_rate);

@@ -542,8 +542,7 @@ try{
 	       }
 	    }
 	    if(mountList.size() > 0){
-	        String ssrr =  mountList.get(0);
-	        return ssrr;
+	        return mountList.get(0);
 	    } else {
 	        return null;
 	    }
@@ -616,11 +615,9 @@ try{
 		    }
 	 	    
 		public boolean isPortrait(){
-			boolean is;
 			MainActivity.portlate_landscape=getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-			is=(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
-			return is;
+			return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		}
 		
 		private boolean isServiceRunning(String mServiceName)

@@ -235,7 +235,7 @@ public class MainActivityPoltrate extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics( displayMetrics );
-		getWindowManager().getDefaultDisplay().getMetrics((displayMetrics));
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// These pixel sizes follow the current orientation, so width and height swap on rotation.
 		clientHeight=displayMetrics.heightPixels;
 		clientWidth=displayMetrics.widthPixels;

@@ -113,15 +113,15 @@ public class MyTileService extends TileService {
 	}
 	//マニュアルモード読み取り領域
 	private boolean get_isDevice(){
-		boolean isManual=false;
+		boolean isDevice=false;
 
 		//マニュアルモード読み取り領域
 
 		SharedPreferences mPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-		isManual = mPref.getBoolean("isDevice", false);
+		isDevice = mPref.getBoolean("isDevice", false);
 
-		return isManual;
+		return isDevice;
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class permission extends Activity{
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean f = false;
+        boolean handled = false;
 
         // Only the release of the back key leaves for MainActivity. Key-up events never reach the
         // default handling and return false; all other actions go to super.
@@ -62,9 +62,9 @@ public class permission extends Activity{
                     break;
             }
         } else {
-            f= super.dispatchKeyEvent(event);
+            handled= super.dispatchKeyEvent(event);
         }
-        return f;
+        return handled;
     }
 
    @Override
